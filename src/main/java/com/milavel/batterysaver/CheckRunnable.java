@@ -1,0 +1,178 @@
+package com.milavel.batterysaver;
+
+import android.content.Context;
+
+import unnamed.BatteryReceiverSetup;
+import unnamed.ProgressChecker;
+import unnamed.ServiceConfig;
+
+/**
+ * Runs off the UI thread and drives checker through staged updates. Every path ends with exactly
+ * one onCheckFinished call.
+ */
+class CheckRunnable implements Runnable
+{
+
+    final OptimizerHost owner;
+    private final ProgressChecker checker;
+
+    CheckRunnable(OptimizerHost optimizerhost, ProgressChecker progresschecker)
+    {
+        super();
+        owner = optimizerhost;
+        checker = progresschecker;
+    }
+
+    public void run()
+    {
+        try
+        {
+            // The first stage starts after a 500 ms delay, and an interrupted sleep only shortens
+            // that pause.
+            Thread.sleep(500L);
+        }
+        catch(InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+        // Step through 40 stages while the checker stays active; stop early otherwise
+        int i = 0;
+        // With checker running throughout, stages 0–39 take 40 × 550 ms = 22 s.
+        while(i < 40)
+        {
+            // isRunning is checked before every single update.
+            if(checker.isRunning(owner.activity))
+            {
+                checker.update(i);
+                try
+                {
+                    Thread.sleep(550L);
+                }
+                catch(InterruptedException interruptedexception3)
+                {
+                    interruptedexception3.printStackTrace();
+                }
+                i++;
+                continue;
+            }
+            // Once checker stops, the wait is 5 s before finishing, and each later check repeats
+            // this pattern.
+            try
+            {
+                Thread.sleep(5000L);
+            }
+            catch(InterruptedException interruptedexception2)
+            {
+                interruptedexception2.printStackTrace();
+            }
+            owner.activity.onCheckFinished();
+            return;
+        }
+        // Next come two updates of 41 and two of -1, each only while checker is still running. A
+        // full run takes 500 + 44 × 550 = 24,700 ms.
+        if(checker.isRunning(owner.activity))
+        {
+            checker.update(41);
+            try
+            {
+                Thread.sleep(550L);
+            }
+            catch(InterruptedException interruptedexception4)
+            {
+                interruptedexception4.printStackTrace();
+            }
+            if(checker.isRunning(owner.activity))
+            {
+                checker.update(41);
+                try
+                {
+                    Thread.sleep(550L);
+                }
+                catch(InterruptedException interruptedexception5)
+                {
+                    interruptedexception5.printStackTrace();
+                }
+                if(checker.isRunning(owner.activity))
+                {
+                    checker.update(-1);
+                    try
+                    {
+                        Thread.sleep(550L);
+                    }
+                    catch(InterruptedException interruptedexception6)
+                    {
+                        interruptedexception6.printStackTrace();
+                    }
+                    if(checker.isRunning(owner.activity))
+                    {
+                        checker.update(-1);
+                        try
+                        {
+                            Thread.sleep(550L);
+                        }
+                        catch(InterruptedException interruptedexception7)
+                        {
+                            interruptedexception7.printStackTrace();
+                        }
+                        // The shared receiverSetup is created on first use and reused afterwards.
+                        BatteryReceiverSetup batteryreceiversetup = BroadcastProcess.receiverSetup;
+                        if(batteryreceiversetup == null)
+                        {
+                            BroadcastProcess.receiverSetup = new BatteryReceiverSetup(owner.activity);
+                            batteryreceiversetup = BroadcastProcess.receiverSetup;
+                        }
+                        // The elapsed time is measured from ServiceConfig's startTime and saved
+                        // only when all four final updates ran.
+                        batteryreceiversetup.elapsedTime = System.currentTimeMillis() - (new ServiceConfig(owner.activity)).startTime;
+                        batteryreceiversetup.save((Context) owner.activity);
+                        owner.activity.onCheckFinished();
+                    } else
+                    {
+                        try
+                        {
+                            Thread.sleep(5000L);
+                        }
+                        catch(InterruptedException interruptedexception8)
+                        {
+                            interruptedexception8.printStackTrace();
+                        }
+                        owner.activity.onCheckFinished();
+                    }
+                } else
+                {
+                    try
+                    {
+                        Thread.sleep(5000L);
+                    }
+                    catch(InterruptedException interruptedexception9)
+                    {
+                        interruptedexception9.printStackTrace();
+                    }
+                    owner.activity.onCheckFinished();
+                }
+            } else
+            {
+                try
+                {
+                    Thread.sleep(5000L);
+                }
+                catch(InterruptedException interruptedexception10)
+                {
+                    interruptedexception10.printStackTrace();
+                }
+                owner.activity.onCheckFinished();
+            }
+        } else
+        {
+            try
+            {
+                Thread.sleep(5000L);
+            }
+            catch(InterruptedException interruptedexception11)
+            {
+                interruptedexception11.printStackTrace();
+            }
+            owner.activity.onCheckFinished();
+        }
+    }
+}

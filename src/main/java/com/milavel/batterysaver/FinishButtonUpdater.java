@@ -1,0 +1,25 @@
+package com.milavel.batterysaver;
+
+class FinishButtonUpdater
+        implements Runnable
+{
+    final ProgressAnimator parent;
+
+    FinishButtonUpdater(ProgressAnimator progressanimator)
+    {
+        super();
+        parent = progressanimator;
+    }
+
+    /**
+     * This runs on the UI thread. The label reads optimize_now when killedApps is non-empty,
+     * otherwise finish.
+     */
+    public void run()
+    {
+        if(parent.activity.killedApps.size() > 0)
+            parent.activity.cancelButton.setText(parent.activity.getString(R.string.optimize_now));
+        else
+            parent.activity.cancelButton.setText(parent.activity.getString(R.string.finish));
+    }
+}

@@ -1,0 +1,24 @@
+package com.milavel.batterysaver;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the advanced customized mode dialog.
+ */
+class OpenCustomModeListener implements View.OnClickListener
+{
+	final ModeListFragment fragment;
+
+	OpenCustomModeListener(ModeListFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		Intent custommoodDialogIntent = new Intent(fragment.getActivity(),Dialog_CustomMode.class);
+		// The extra must equal the string onActivityResult compares, spelled "Advance".
+		custommoodDialogIntent.putExtra("Mode", "Advance_Customized_Mode");
+		fragment.startActivityForResult(custommoodDialogIntent, 0);
+	}
+}

@@ -1,0 +1,35 @@
+package com.milavel.batterysaver;
+
+class ProgressIncrementer implements Runnable
+{
+
+    final OptimizeActivity activity;
+
+    ProgressIncrementer(OptimizeActivity optimizeactivity)
+    {
+        super();
+        activity = optimizeactivity;
+    }
+
+    /**
+     * Starting from 0, this runs 101 steps of 45 ms, about 4.5 s. The field ends at 101 while the
+     * bar stops at 100.
+     */
+    public void run()
+    {
+        while(activity.selectedTimeout <= 100)
+        {
+            activity.selectedTimeout = activity.selectedTimeout+1;
+            try
+            {
+                Thread.sleep(45L);
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                interruptedexception.printStackTrace();
+            }
+            if(activity.selectedTimeout <= 100)
+                activity.progressBar.setProgress(activity.selectedTimeout);
+        }
+    }
+}

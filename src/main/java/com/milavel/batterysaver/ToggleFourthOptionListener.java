@@ -1,0 +1,18 @@
+package com.milavel.batterysaver;
+
+import android.view.View;
+
+class ToggleFourthOptionListener implements View.OnClickListener
+{
+	final Dialog_CustomMode dialog;
+	ToggleFourthOptionListener(Dialog_CustomMode dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{			
+		// The checkbox has already toggled, so isChecked is the new state.
+		dialog.modeSettings.setVibrateEnabled(dialog.vibrateCheck.isChecked());
+	}
+}

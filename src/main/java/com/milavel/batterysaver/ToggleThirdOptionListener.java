@@ -1,0 +1,18 @@
+package com.milavel.batterysaver;
+
+import android.view.View;
+
+class ToggleThirdOptionListener implements View.OnClickListener
+{
+	final Dialog_CustomMode dialog;
+	ToggleThirdOptionListener(Dialog_CustomMode dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{			
+		// The checkbox has already toggled, so isChecked is the new state.
+		dialog.modeSettings.setWifiEnabled(dialog.wifiCheck.isChecked());
+	}
+}
