@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import com.milavel.batterysaver.utils.BatteryConstants;
 import com.milavel.batterysaver.utils.OptionFlags;
 
@@ -63,7 +63,7 @@ public class Dialog_CustomMode extends Activity
 		prefsEditor = prefs.edit();
 		connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		savedModeData = prefs.getString("adMode_data", "");
-		JsonParser jParser = new JsonParser();
+		Gson jParser = new Gson();
 		modeSettings = new OptionFlags();
 
 		okButton = (TextView)findViewById(R.id.btnadvancemodeok);
@@ -249,11 +249,6 @@ public class Dialog_CustomMode extends Activity
 				Log.e("flagdata",brigness_value+"");
 				modeSettings.setInterval(brigness_value);
 			}
-			else
-			{
-				standbyIndex = 0;
-				modeSettings.setInterval(0);
-			}
 			String flagdata1 = data.getStringExtra("Brightness");
 			if(flagdata1!=null)
 			{
@@ -263,12 +258,6 @@ public class Dialog_CustomMode extends Activity
 				brightnessText.setText(brigness_value+" "+"%");
 				Log.e("flagdata",brigness_value+"");
 				modeSettings.setThreshold(brigness_value);
-			}
-			else
-			{
-				// The field brightness keeps the value loaded in onCreate (or 25); results never
-				// update it.
-				modeSettings.setThreshold(brightness);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import com.milavel.batterysaver.view.Seekbar;
 import com.milavel.batterysaver.utils.BatteryConstants;
 import com.milavel.batterysaver.utils.OptionFlags;
 
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Picks a brightness percentage with a seekbar on a 0–255 scale. The label shows the percentage.
@@ -50,7 +50,7 @@ public class Dialog_brightness extends Activity
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
 		savedModeData = prefs.getString("adMode_data", "");
-		JsonParser jParser = new JsonParser();
+		Gson jParser = new Gson();
 		// Without saved mode data, the seekbar keeps 63 and the label keeps 25 %.
 		if(!savedModeData.equalsIgnoreCase(""))
 		{

@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivityAds {
 
 	public static void toggleFullBatteryAlert() {
 		SharedPreferences.Editor editor = appPrefs.edit();
-		editor.putBoolean("full_battery_alert", !appPrefs.getBoolean("full_battery_alert", true));
+		editor.putBoolean("full_battery_alert", !appPrefs.getBoolean("full_battery_alert", false));
 		editor.commit();
 		Message msg = Message.obtain();
 		msg.what = 4;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-public class MainPagerAdapter extends android.support.v4.app.av 
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	 private final Context context;
 	 /**

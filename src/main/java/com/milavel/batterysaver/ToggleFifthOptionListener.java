@@ -13,6 +13,6 @@ class ToggleFifthOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{			
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setSyncEnabled(dialog.syncCheck.isChecked());
+		dialog.modeSettings.setBluetoothOff(dialog.syncCheck.isChecked());
 	}
 }

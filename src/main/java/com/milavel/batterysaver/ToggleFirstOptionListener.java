@@ -13,6 +13,6 @@ class ToggleFirstOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setMobileDataEnabled(dialog.mobileDataCheck.isChecked());
+		dialog.modeSettings.setGpsOff(dialog.mobileDataCheck.isChecked());
 	}
 }

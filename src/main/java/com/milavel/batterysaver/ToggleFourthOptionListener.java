@@ -13,6 +13,6 @@ class ToggleFourthOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{			
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setVibrateEnabled(dialog.vibrateCheck.isChecked());
+		dialog.modeSettings.setWifiOff(dialog.vibrateCheck.isChecked());
 	}
 }

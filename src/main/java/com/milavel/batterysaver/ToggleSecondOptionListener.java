@@ -13,6 +13,6 @@ class ToggleSecondOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{			
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setBluetoothEnabled(dialog.bluetoothCheck.isChecked());
+		dialog.modeSettings.setNotifyFull(dialog.bluetoothCheck.isChecked());
 	}
 }

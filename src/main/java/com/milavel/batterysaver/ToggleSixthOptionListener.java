@@ -13,6 +13,6 @@ class ToggleSixthOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{			
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setMuteEnabled(dialog.muteCheck.isChecked());
+		dialog.modeSettings.setAutoBrightness(dialog.muteCheck.isChecked());
 	}
 }

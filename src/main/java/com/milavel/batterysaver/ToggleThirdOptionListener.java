@@ -13,6 +13,6 @@ class ToggleThirdOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{			
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setWifiEnabled(dialog.wifiCheck.isChecked());
+		dialog.modeSettings.setNotifyLow(dialog.wifiCheck.isChecked());
 	}
 }

@@ -29,10 +29,10 @@ public class ServiceHandler extends Handler{
 			BatteryService.sendToClient(msg.replyTo,0);
 			break;
 		case 4:				
-			service.setForeground(true);
+			service.setForegroundMode(true);
 			break;
 		case 3:
-			service.setForeground(false);
+			service.setForegroundMode(false);
 			break;
 		default:
             super.handleMessage(msg);

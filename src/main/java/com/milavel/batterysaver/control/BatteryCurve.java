@@ -1,0 +1,74 @@
+package com.milavel.batterysaver.control;
+
+import android.os.Bundle;
+
+import com.milavel.batterysaver.R;
+
+/**
+ * One battery reading as the service keeps it and sends it to its clients. status is 0
+ * discharging, 2 charging, 5 full (1 unknown); statusExtra is 1 while plugged but not charging;
+ * step is the plug type; statusId and statusCode are the notification's icon and icon level.
+ */
+public class BatteryCurve {
+	public int level;
+	public int status;
+	public int step;
+	public int statusExtra;
+	public int charge;
+	public int temperature;
+	public int voltage;
+	public int statusId;
+	public int statusCode;
+	/**
+	 * Time (ms) the battery is expected to be empty, or full while charging.
+	 */
+	public long estimate;
+	public EstimateListener estimateListener;
+
+	public Bundle getStatus() {
+		Bundle bundle = new Bundle();
+		bundle.putInt("level", level);
+		bundle.putInt("status", status);
+		bundle.putInt("step", step);
+		bundle.putInt("statusExtra", statusExtra);
+		bundle.putInt("charge", charge);
+		bundle.putInt("temperature", temperature);
+		bundle.putInt("voltage", voltage);
+		bundle.putInt("statusId", statusId);
+		bundle.putInt("statusCode", statusCode);
+		bundle.putLong("estimate", estimate);
+		return bundle;
+	}
+
+	/**
+	 * Reads back a bundle made by getStatus and hands its estimate to estimateListener.
+	 */
+	public void update(Bundle bundle) {
+		level = bundle.getInt("level");
+		status = bundle.getInt("status");
+		step = bundle.getInt("step");
+		statusExtra = bundle.getInt("statusExtra");
+		charge = bundle.getInt("charge");
+		temperature = bundle.getInt("temperature");
+		voltage = bundle.getInt("voltage");
+		statusId = bundle.getInt("statusId");
+		statusCode = bundle.getInt("statusCode");
+		estimate = bundle.getLong("estimate");
+		if (estimateListener != null) {
+			estimateListener.onEstimate(estimate);
+		}
+	}
+
+	/**
+	 * The string resource that names the charge state.
+	 */
+	public int getStateText() {
+		if (status == 2)
+			return R.string.battery_state_charging;
+		if (status == 5)
+			return R.string.battery_state_full;
+		if (status == 0)
+			return statusExtra == 1 ? R.string.battery_state_not_charging : R.string.battery_state_discharging;
+		return R.string.battery_state_unknown;
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+/**
+ * Wraps a list adapter; each row slides in from the list's right edge the first time it shows.
+ */
+public class SIAnimationAdapter extends BaseAdapter {
+	private final BaseAdapter adapter;
+	private ListView listView;
+	private int lastAnimated = -1;
+
+	public SIAnimationAdapter(BaseAdapter baseAdapter) {
+		adapter = baseAdapter;
+	}
+
+	public void setListView(ListView list) {
+		listView = list;
+	}
+
+	@Override
+	public int getCount() {
+		return adapter.getCount();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return adapter.getItem(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return adapter.getItemId(position);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = adapter.getView(position, convertView, parent);
+		if (position > lastAnimated) {
+			lastAnimated = position;
+			Animation animation = new TranslateAnimation(listView.getWidth(), 0, 0, 0);
+			animation.setDuration(300);
+			view.startAnimation(animation);
+		}
+		return view;
+	}
+}
