@@ -10,13 +10,12 @@ import android.widget.ListView;
 /**
  * Wraps a list adapter; each row slides in from the list's right edge the first time it shows.
  */
-public class SIAnimationAdapter extends BaseAdapter {
-	private final BaseAdapter adapter;
+public class SIAnimationAdapter extends HistoryListInsertSimpleAdapter {
 	private ListView listView;
 	private int lastAnimated = -1;
 
 	public SIAnimationAdapter(BaseAdapter baseAdapter) {
-		adapter = baseAdapter;
+		super(baseAdapter, null);
 	}
 
 	public void setListView(ListView list) {
@@ -24,23 +23,8 @@ public class SIAnimationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return adapter.getCount();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return adapter.getItem(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return adapter.getItemId(position);
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = adapter.getView(position, convertView, parent);
+		View view = super.getView(position, convertView, parent);
 		if (position > lastAnimated) {
 			lastAnimated = position;
 			Animation animation = new TranslateAnimation(listView.getWidth(), 0, 0, 0);

@@ -63,10 +63,12 @@ public class OptimizeTest {
 	}
 
 	@After
-	public void close() {
-		// A finishing screen ends CheckRunnable within about 5.5 s
-		if (screen != null)
+	public void close() throws InterruptedException {
+		// A finishing screen ends CheckRunnable within about 5.5 s; no run outlives its test
+		if (screen != null) {
 			screen.finish();
+			waitFor(() -> !ShadowLog.getLogsForTag("optimize").isEmpty(), 10000);
+		}
 	}
 
 	@Test
