@@ -71,6 +71,8 @@ public class Dialog_brightness extends Activity
 				seekbarValue = (defaultBrightness*255)/100;
 			}
 		}
+		// Back without a move stores the value shown
+		brightnessValue = defaultBrightness;
 		// Setting seekbar value
 		brightnessSeekbar.setValue(seekbarValue);
 		// On device brightness seekbar value change handler

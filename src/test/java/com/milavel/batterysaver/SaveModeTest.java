@@ -158,5 +158,10 @@ public class SaveModeTest {
 		assertFalse(checked(c, R.id.imgbtnadvance_sync));
 		assertEquals("50 %", text(c, R.id.txtbrighness));
 		assertEquals("5 minutes", text(c, R.id.txtstandby));
+
+		// Backing out of the brightness dialog without a move keeps the value it showed.
+		open(c, R.id.llbrighnesssetting, Dialog_brightness.class).onBackPressed();
+		b = (Dialog_brightness) open(c, R.id.llbrighnesssetting, Dialog_brightness.class);
+		assertEquals("50 %", text(b, R.id.txtbrighnesscontroll));
 	}
 }
