@@ -1,10 +1,7 @@
 package com.milavel.batterysaver;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CheckBox;
 
 /**
@@ -29,32 +26,10 @@ public class ActivitySettings extends Activity
 		fullCheck.setChecked(getIntent().getBooleanExtra("flagFull", false));
 		lowCheck.setChecked(getIntent().getBooleanExtra("flagLow", false));
 
-		notificationCheck.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				MainActivity.toggleNotification();
-			}
-		});
-		chargingCheck.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				MainActivity.toggleChargingStart();
-			}
-		});
-		fullCheck.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				MainActivity.toggleFullBatteryAlert();
-			}
-		});
-		// The low-battery alert fires at the picked percent.
-		lowCheck.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				final String[] percents = getResources().getStringArray(R.array.low_battery_percents);
-				new AlertDialog.Builder(ActivitySettings.this).setTitle(R.string.low_battery_alert)
-						.setItems(percents, new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int which) {
-								MainActivity.setLowBatteryAlert(Integer.parseInt(percents[which]));
-							}
-						}).show();
-			}
-		});
+		SettingsToggleListener toggleListener = new SettingsToggleListener(this);
+		notificationCheck.setOnClickListener(toggleListener);
+		chargingCheck.setOnClickListener(toggleListener);
+		fullCheck.setOnClickListener(toggleListener);
+		lowCheck.setOnClickListener(new LowBatteryCheckListener(this));
 	}
 }

@@ -17,7 +17,7 @@ import com.milavel.batterysaver.view.LoadingView;
 
 /**
  * Monitor tab: lists other apps' running processes with their memory (ProcessListTask) and kills
- * the ticked ones (KillBackgroundTask). System apps count as kept.
+ * the ticked ones (KillBackgroundTask). User apps start ticked, system apps unticked.
  */
 public class MonitorFragment extends Fragment implements View.OnClickListener {
 	static long maxPss;
@@ -30,17 +30,23 @@ public class MonitorFragment extends Fragment implements View.OnClickListener {
 	long availableMemBefore, availableMemAfter;
 	public int freedMemory;
 
+	/**
+	 * True for a system app's process: its row starts unticked.
+	 */
 	static boolean isKeptProcess(MonitorFragment fragment, String processName) {
 		try {
-			return isKeptPackage(fragment, fragment.getActivity().getPackageManager()
+			return !isKeptPackage(fragment, fragment.getActivity().getPackageManager()
 					.getApplicationInfo(processName.split(":")[0], 0));
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
 	}
 
+	/**
+	 * True for a user app, whose row starts ticked to be closed.
+	 */
 	static boolean isKeptPackage(MonitorFragment fragment, ApplicationInfo applicationInfo) {
-		return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+		return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.milavel.batterysaver;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.media.AudioManager;
@@ -11,7 +10,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -45,7 +43,7 @@ public class OptimizeActivity extends AppCompatActivity {
 	Window window;
 	WindowManager.LayoutParams windowParams;
 	private TextView wifiState, bluetoothState, soundState;
-	private ActivityManager activityManager;
+	ActivityManager activityManager;
 
 	private static final int[] BRIGHTNESS_IMAGES = { R.drawable.brightness_1_36, R.drawable.brightness_2_36,
 			R.drawable.brightness_3_36, R.drawable.brightness_4_36, R.drawable.brightness_5_36 };
@@ -82,31 +80,10 @@ public class OptimizeActivity extends AppCompatActivity {
 				killedApps.add(packageName);
 		}
 
-		brightnessButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				new AlertDialog.Builder(OptimizeActivity.this).setTitle(R.string.optimize_brightness)
-						.setItems(R.array.optimize_brightness_levels, new BrightnessClickListener(OptimizeActivity.this)).show();
-			}
-		});
-		timeoutButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				new AlertDialog.Builder(OptimizeActivity.this).setTitle(R.string.optimize_timeout)
-						.setItems(R.array.optimize_timeouts, new TimeoutClickListener(OptimizeActivity.this)).show();
-			}
-		});
-		cancelButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				// "optimize now" closes the background apps; "cancel" and "finish" close the screen
-				if (cancelButton.getText().toString().equals(getString(R.string.optimize_now))) {
-					for (String packageName : killedApps)
-						activityManager.killBackgroundProcesses(packageName);
-					killedApps.clear();
-					cancelButton.setText(R.string.finish);
-				} else {
-					finish();
-				}
-			}
-		});
+		OptimizeButtonListener buttonListener = new OptimizeButtonListener(this);
+		brightnessButton.setOnClickListener(buttonListener);
+		timeoutButton.setOnClickListener(buttonListener);
+		cancelButton.setOnClickListener(buttonListener);
 
 		// The timer ends just after the progress bar is full (101 steps of 45 ms)
 		timer = new Timer();

@@ -96,7 +96,11 @@ public class QuickChargerFragment extends Fragment {
 		statusText.setText(chargeStateText());
 	}
 
+	/**
+	 * Quick charge is off: automatic sync, paused while it held, is turned back on.
+	 */
 	void showFullyCharged() {
+		sendCommand("START");
 		stopAnimation();
 		progress.setProgress(progress.getMax());
 		statusText.setText(R.string.qc_fully_charged);

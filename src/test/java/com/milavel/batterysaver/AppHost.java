@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.milavel.batterysaver.control.BatteryService;
 
@@ -18,15 +19,25 @@ import org.robolectric.RuntimeEnvironment;
 final class AppHost {
 	static BatteryService service;
 
-	static MainActivity start(int frag) {
+	/** Starts the app from the launcher's intent as it is, then taps the tab at that index (0: stays on Status). */
+	static MainActivity start(int tab) {
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.buildService(BatteryService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class), service.onBind(null));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		launch.putExtra("frag", frag);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		idle();
+		if (tab > 0) {
+			((ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(tab).performClick();
+			idle();
+		}
 		return activity;
+	}
+
+	/** Opens Settings from the main screen's menu, as MainActivity hands it over. */
+	static ActivitySettings settings(MainActivity activity) {
+		shadowOf(activity).clickMenuItem(R.id.action_setting);
+		return Robolectric.buildActivity(ActivitySettings.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 	}
 
 	static void battery(Context context, int level, int status, int plugged) {

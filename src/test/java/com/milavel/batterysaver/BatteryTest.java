@@ -18,7 +18,6 @@ import android.media.RingtoneManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.milavel.batterysaver.quickcharger.fastercharger.QuickChargeHelper;
 import com.milavel.batterysaver.utils.CircleProgress;
 
 import org.junit.Test;
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.util.DataSource;
@@ -98,9 +98,10 @@ public class BatteryTest {
 		// The device's notification sound.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
 				new ShadowMediaPlayer.MediaInfo(500, 0));
-		AppHost.start(0);
-		MainActivity.appPrefs.edit().putBoolean("full_battery_alert", true).putInt("low_battery_alert_values", 15).commit();
-		QuickChargeHelper.setQuickChargerConnected(app, true);
+		ActivitySettings settings = AppHost.settings(AppHost.start(0));
+		settings.fullCheck.performClick();
+		settings.lowCheck.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		AppHost.battery(app, 100, BATTERY_STATUS_FULL, BATTERY_PLUGGED_AC);
 		assertEquals("Battery is now fully charged", alertAfterWait("Battery"));
 		AppHost.battery(app, 15, BATTERY_STATUS_DISCHARGING, 0);
@@ -122,6 +123,9 @@ public class BatteryTest {
 		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
 		MainActivity b = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
 		assertEquals(2, ((ViewPager) b.findViewById(R.id.vpPager)).getCurrentItem());
+		// Still plugged, one percent more: the app is not opened again.
+		AppHost.battery(app, 51, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

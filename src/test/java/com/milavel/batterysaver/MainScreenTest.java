@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,7 +17,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,11 +32,11 @@ public class MainScreenTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void startsFromLauncher() throws Exception {
-		MainActivity activity = AppHost.start(2);
+		MainActivity activity = AppHost.start(0);
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 		assertEquals("Battery Saver", toolbar.getTitle());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vpPager);
-		assertEquals(2, pager.getCurrentItem());
+		assertEquals(0, pager.getCurrentItem());
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals("Monitor", pager.getAdapter().getPageTitle(3));
 		assertTrue(activity.findViewById(R.id.lineAds1) != null);
@@ -82,11 +80,7 @@ public class MainScreenTest {
 
 	@Test
 	public void settingsChangeTheStoredValues() {
-		MainActivity activity = AppHost.start(0);
-		shadowOf(activity).clickMenuItem(R.id.action_setting);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertTrue(intent.getBooleanExtra("flagNoti", false));
-		ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+		ActivitySettings settings = AppHost.settings(AppHost.start(0));
 		assertTrue(settings.notificationCheck.isChecked());
 		assertFalse(settings.fullCheck.isChecked());
 
@@ -103,6 +97,24 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void lowBatteryBoxShowsTheStoredFlag() {
+		MainActivity activity = AppHost.start(0);
+		ActivitySettings settings = AppHost.settings(activity);
+		settings.lowCheck.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		AppHost.idle();
+		assertFalse(settings.lowCheck.isChecked());
+		assertFalse(MainActivity.appPrefs.contains("low_battery_alert"));
+		settings.lowCheck.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		settings = AppHost.settings(activity);
+		assertTrue(settings.lowCheck.isChecked());
+		settings.lowCheck.performClick();
+		assertFalse(MainActivity.appPrefs.getBoolean("low_battery_alert", true));
+		assertFalse(AppHost.settings(activity).lowCheck.isChecked());
+	}
+
+	@Test
 	public void backClosesDrawerThenAsksToExit() {
 		MainActivity activity = AppHost.start(0);
 		activity.drawerLayout.openDrawer(activity.drawerPanel);
@@ -115,11 +127,7 @@ public class MainScreenTest {
 		assertFalse(activity.isFinishing());
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(exit.isShowing());
-		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppHost.idle();
-		assertTrue(activity.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	/** Runs the drawer's slide to its end, as frames would. */

@@ -65,7 +65,7 @@ public class MonitorTest {
 		}
 	}
 
-	static final String BIG = "com.example.big", SYS = "com.example.sys";
+	static final String BIG = "com.example.big", SYS = "com.example.sys", MAIL = "com.example.mail";
 	Context app;
 	ActivityManager am;
 
@@ -75,13 +75,15 @@ public class MonitorTest {
 		am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		install(BIG, "Big", 0);
 		install(SYS, "Sys", ApplicationInfo.FLAG_SYSTEM);
+		install(MAIL, "Mail", 0);
 		shadowOf(am).setServices(Arrays.asList(service(SYS, 13), service(BIG, 11), service(BIG, 12),
-				service(app.getPackageName(), 14)));
+				service(app.getPackageName(), 14), service(MAIL, 15)));
 		MemoryShadow.pssKb.clear();
 		MemoryShadow.pssKb.put(11, 30000);
 		MemoryShadow.pssKb.put(12, 90000);
 		MemoryShadow.pssKb.put(13, 20000);
 		MemoryShadow.pssKb.put(14, 50000);
+		MemoryShadow.pssKb.put(15, 10000);
 		MemoryShadow.killed.clear();
 		memory(500_000_000L, 100_000_000L);
 	}
@@ -90,15 +92,20 @@ public class MonitorTest {
 	public void tabListsOtherAppsOnceEachSortedWithKeptSelection() {
 		MonitorFragment f = monitor();
 		assertEquals(View.GONE, f.loadingView.getVisibility());
-		assertEquals(2, f.taskList.getAdapter().getCount());
+		assertEquals(3, f.taskList.getAdapter().getCount());
 		View row = f.taskList.getAdapter().getView(0, null, f.taskList);
 		assertEquals("Big", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
 		assertEquals(Formatter.formatFileSize(app, 30000 * 1024L),
 				((TextView) row.findViewById(R.id.task_memory)).getText().toString());
 		assertNotNull(((ImageView) row.findViewById(R.id.task_icon)).getDrawable());
-		assertFalse(f.taskAdapter.getTask(0).isSelected());
+		// User apps start ticked, the system app unticked; the older releases' process check agrees.
+		assertTrue(f.taskAdapter.getTask(0).isSelected());
 		assertEquals(SYS, f.taskAdapter.getTask(1).getPackageName());
-		assertTrue(f.taskAdapter.getTask(1).isSelected());
+		assertFalse(f.taskAdapter.getTask(1).isSelected());
+		assertEquals(MAIL, f.taskAdapter.getTask(2).getPackageName());
+		assertTrue(f.taskAdapter.getTask(2).isSelected());
+		assertTrue(MonitorFragment.isKeptProcess(f, SYS));
+		assertFalse(MonitorFragment.isKeptProcess(f, MAIL + ":sync"));
 	}
 
 	@Test
@@ -112,8 +119,8 @@ public class MonitorTest {
 		memory(620_000_000L, 100_000_000L);
 		Dialog result = resultAfterKill(f);
 		assertFalse(wait.isShowing());
-		assertEquals(Arrays.asList(SYS), MemoryShadow.killed);
-		assertEquals(app.getString(R.string.monitor_result_message, "2", Formatter.formatFileSize(app, 120_000_000L)),
+		assertEquals(Arrays.asList(BIG, MAIL), MemoryShadow.killed);
+		assertEquals(app.getString(R.string.monitor_result_message, "3", Formatter.formatFileSize(app, 120_000_000L)),
 				((TextView) result.findViewById(android.R.id.message)).getText().toString());
 	}
 
@@ -124,7 +131,7 @@ public class MonitorTest {
 			f.taskList.getAdapter().getView(i, null, f.taskList).findViewById(R.id.task_check).performClick();
 		f.getView().findViewById(R.id.kill_button).performClick();
 		resultAfterKill(f);
-		assertEquals(Arrays.asList(BIG), MemoryShadow.killed);
+		assertEquals(Arrays.asList(SYS, MAIL), MemoryShadow.killed);
 	}
 
 	@Test
@@ -132,15 +139,15 @@ public class MonitorTest {
 		MonitorFragment f = monitor();
 		View v = f.getView();
 		assertEquals(app.getString(R.string.monitor_available, Formatter.formatFileSize(app, 500_000_000L)), text(v, R.id.available_mem));
-		memory(900_000_000L, 600_000_000L);
+		memory(3_000_000_000L, 250_000_000L);
 		v.findViewById(R.id.clean_button).performClick();
 		AppHost.idle();
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait.isShowing());
 		waitFor(() -> !wait.isShowing());
-		assertEquals(app.getString(R.string.monitor_available, Formatter.formatFileSize(app, 900_000_000L)), text(v, R.id.available_mem));
-		assertEquals(app.getString(R.string.monitor_threshold, Formatter.formatFileSize(app, 600_000_000L)), text(v, R.id.threshold_mem));
-		assertEquals(app.getString(R.string.monitor_releasable, Formatter.formatFileSize(app, 300_000_000L)), text(v, R.id.releasable_mem));
+		assertEquals(app.getString(R.string.monitor_available, Formatter.formatFileSize(app, 3_000_000_000L)), text(v, R.id.available_mem));
+		assertEquals(app.getString(R.string.monitor_threshold, Formatter.formatFileSize(app, 250_000_000L)), text(v, R.id.threshold_mem));
+		assertEquals(app.getString(R.string.monitor_releasable, "2.75 GB"), text(v, R.id.releasable_mem));
 	}
 
 	private MonitorFragment monitor() {

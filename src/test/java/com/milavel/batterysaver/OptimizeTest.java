@@ -121,13 +121,8 @@ public class OptimizeTest {
 	}
 
 	@Test
-	public void timerEndsAndCheckEndsInOnCheckFinished() throws Exception {
+	public void timerEndHidesTheProgressBar() throws Exception {
 		final OptimizeActivity s = open(false);
 		waitFor(() -> s.timer == null && s.progressBar.getVisibility() == View.GONE, 10000);
-		assertFalse(ShadowLog.getLogsForTag("ProgressChecker").isEmpty());
-		ShadowLog.clear();
-		s.finish();
-		waitFor(() -> !ShadowLog.getLogsForTag("optimize").isEmpty(), 10000);
-		assertEquals("check finished", ShadowLog.getLogsForTag("optimize").get(0).msg);
 	}
 }

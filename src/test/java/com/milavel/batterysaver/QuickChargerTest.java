@@ -116,22 +116,27 @@ public class QuickChargerTest {
 
 	@Test
 	public void tapWhileOnTurnsQuickChargeOff() throws Exception {
+		ContentResolver.setMasterSyncAutomatically(true);
 		AppHost.battery(a, 50, CHARGING, AC);
 		chargeAndWait();
+		assertFalse(ContentResolver.getMasterSyncAutomatically());
 		a.findViewById(R.id.chargeButton).performClick();
 		AppHost.idle();
 		assertFalse(QuickChargeHelper.isQuickChargeEnabled(a));
 		assertEquals("Quick charge off", text(R.id.statusText));
+		assertTrue(ContentResolver.getMasterSyncAutomatically());
 		assertNull(f.progressTask);
 	}
 
 	@Test
 	public void tapWithoutChargerShowsNotice() {
+		ContentResolver.setMasterSyncAutomatically(false);
 		AppHost.battery(a, 50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
 		a.findViewById(R.id.chargeButton).performClick();
 		AppHost.idle();
 		assertEquals(a.getString(R.string.qc_plug_in_notice), ShadowToast.getTextOfLatestToast());
 		assertFalse(QuickChargeHelper.isQuickChargeEnabled(a));
+		assertFalse(ContentResolver.getMasterSyncAutomatically());
 		assertNull(f.progressTask);
 	}
 

@@ -69,7 +69,7 @@ public class BatteryService extends Service implements EstimateListener {
 		messenger = new Messenger(handler);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationHelper = new StatusNotificationHelper(this);
-		contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
+		contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
 		delayedStartTask = new StartForegroundRunnable(this);
 		delayedStopTask = new StopForegroundRunnable(this);
 		logDb = new BatteryLogDb(this);

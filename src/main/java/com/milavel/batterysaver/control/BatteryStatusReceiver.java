@@ -103,6 +103,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 						else{
 							Log.e("call if plug_flag", BatteryService.pluggedFlag+"");
 							BatteryService.pluggedFlag=false;
+							BatteryService.pendingStartActivity=false;
 							if(connectingPlug==false){
 							Intent i = new Intent(context, MainActivity.class);
 							// NEW_TASK is needed to start an activity from a receiver context.

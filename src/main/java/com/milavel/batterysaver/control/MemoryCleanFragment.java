@@ -21,7 +21,7 @@ public class MemoryCleanFragment extends Fragment implements View.OnClickListene
 	ProgressDialog progressDialog;
 	long availableMem;
 	long thresholdMem;
-	int releasableMem;
+	long releasableMem;
 	private TextView availableText, thresholdText, releasableText;
 
 	@Override
@@ -50,7 +50,7 @@ public class MemoryCleanFragment extends Fragment implements View.OnClickListene
 		activityManager.getMemoryInfo(memoryInfo);
 		availableMem = memoryInfo.availMem;
 		thresholdMem = memoryInfo.threshold;
-		releasableMem = availableMem > thresholdMem ? (int) (availableMem - thresholdMem) : 0;
+		releasableMem = availableMem > thresholdMem ? availableMem - thresholdMem : 0;
 		availableText.setText(getString(R.string.monitor_available, Formatter.formatFileSize(getActivity(), availableMem)));
 		thresholdText.setText(getString(R.string.monitor_threshold, Formatter.formatFileSize(getActivity(), thresholdMem)));
 		releasableText.setText(getString(R.string.monitor_releasable, Formatter.formatFileSize(getActivity(), releasableMem)));

@@ -16,10 +16,6 @@ public class CircleProgress extends View {
 	private ArcPainter mainArc;
 	private ProgressAnimator animator;
 
-	public CircleProgress(Context context) {
-		this(context, null);
-	}
-
 	public CircleProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		int stroke = (int) (12 * getResources().getDisplayMetrics().density);

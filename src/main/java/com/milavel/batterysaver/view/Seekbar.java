@@ -25,21 +25,8 @@ public class Seekbar extends SeekBar
 		setProgress(value);
 	}
 
-	public void setOnValueChangedListener(final ValueChangeListener listener)
+	public void setOnValueChangedListener(ValueChangeListener listener)
 	{
-		setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				listener.onValueChanged(progress);
-			}
-
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar) {
-			}
-
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar) {
-			}
-		});
+		setOnSeekBarChangeListener(new SeekbarChangeListener(this, listener));
 	}
 }

@@ -1,7 +1,10 @@
 package com.milavel.batterysaver.quickcharger.fastercharger;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 
 /**
  * Quick-charge flags kept in one preferences file, so the tab and the battery service share them.
@@ -45,10 +48,11 @@ public class QuickChargeHelper
 	}
 
 	/**
-	 * The full-charge alert tells the user to unplug, so it is shown only while the charger is
-	 * connected.
+	 * The full-charge alert tells the user to unplug, so it is shown only while the phone is
+	 * plugged in, as the last battery broadcast tells.
 	 */
 	public static boolean canShowFullChargeAlert(Context context) {
-		return isQuickChargerConnected(context);
+		Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		return battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) > 0;
 	}
 }
