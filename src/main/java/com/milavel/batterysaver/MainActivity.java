@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivityAds {
 		bindToService();
 
 		if (settingsPrefs.getBoolean("first_run", true)) {
-			SharedPreferences.Editor editor = appPrefs.edit();
+			SharedPreferences.Editor editor = settingsPrefs.edit();
 			editor.putBoolean("first_run", false);
 			editor.commit();
 		}

@@ -35,7 +35,7 @@ public class MonitorFragment extends Fragment implements View.OnClickListener {
 	 */
 	static boolean isKeptProcess(MonitorFragment fragment, String processName) {
 		try {
-			return !isKeptPackage(fragment, fragment.getActivity().getPackageManager()
+			return isKeptPackage(fragment, fragment.getActivity().getPackageManager()
 					.getApplicationInfo(processName.split(":")[0], 0));
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
@@ -43,10 +43,10 @@ public class MonitorFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * True for a user app, whose row starts ticked to be closed.
+	 * True for a system app, whose row starts unticked; user apps start ticked to be closed.
 	 */
 	static boolean isKeptPackage(MonitorFragment fragment, ApplicationInfo applicationInfo) {
-		return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
+		return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 
 	@Override

@@ -114,8 +114,8 @@ public class ProcessListTask extends AsyncTask {
 					activityLists.add(packageinfo.packageName);
 					TaskInfo taskinfo = new TaskInfo(activity, applicationinfo,
 							serviceinfo);
-					// In this branch the selection follows isKeptPackage directly.
-					if (MonitorFragment.isKeptPackage(owner,
+					// Packages not on the kept list start out selected, as on the older path.
+					if (!MonitorFragment.isKeptPackage(owner,
 							applicationinfo))
 						taskinfo.setSelected(true);
 					else

@@ -21,6 +21,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.milavel.batterysaver.utils.DescendingComparator;
+import com.milavel.batterysaver.utils.TaskInfo;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -148,6 +151,20 @@ public class MonitorTest {
 		assertEquals(app.getString(R.string.monitor_available, Formatter.formatFileSize(app, 3_000_000_000L)), text(v, R.id.available_mem));
 		assertEquals(app.getString(R.string.monitor_threshold, Formatter.formatFileSize(app, 250_000_000L)), text(v, R.id.threshold_mem));
 		assertEquals(app.getString(R.string.monitor_releasable, "2.75 GB"), text(v, R.id.releasable_mem));
+	}
+
+	@Test
+	public void sortTakesEqualMemoryAsEqual() throws Exception {
+		DescendingComparator order = new DescendingComparator();
+		TaskInfo big = task(BIG), mail = task(MAIL);
+		assertEquals(0, order.compare(big, mail));
+		assertEquals(0, order.compare(null, null));
+		big.addMemory(1);
+		assertTrue(order.compare(big, mail) < 0 && order.compare(mail, big) > 0);
+	}
+
+	private TaskInfo task(String pkg) throws Exception {
+		return new TaskInfo(app, app.getPackageManager().getApplicationInfo(pkg, 0), service(pkg, 1));
 	}
 
 	private MonitorFragment monitor() {

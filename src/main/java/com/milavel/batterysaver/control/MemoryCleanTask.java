@@ -45,7 +45,7 @@ import android.os.AsyncTask;
 			// Releasable memory is availMem above the threshold, floored at zero. For example,
 			// 900,000,000 bytes available with a 600,000,000 threshold gives 300,000,000.
 			if (fragment.availableMem > fragment.thresholdMem) {
-				fragment.releasableMem = (int) (fragment.availableMem - fragment.thresholdMem);
+				fragment.releasableMem = fragment.availableMem - fragment.thresholdMem;
 			} else {
 				fragment.releasableMem = 0;
 			}

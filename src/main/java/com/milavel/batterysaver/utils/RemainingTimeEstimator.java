@@ -240,7 +240,8 @@ public class RemainingTimeEstimator {
 		int j=0;
 		while(j<sample.length)
 		{
-			if(i>=endIndex)
+			// From the run's start level on, in either direction, the default rate fills in.
+			if((i-endIndex)*direction>=0)
 				sample[j]=rates[mode];
 			else if(i==start&&adjusting)
 				sample[j]=now-timestamps[source.level];
@@ -262,7 +263,7 @@ public class RemainingTimeEstimator {
 			steps+=1;
 		}
 		dif+=(timestamps[source.level]-timestamps[endIndex]);
-		steps+=endIndex-source.level;
+		steps+=(endIndex-source.level)*direction;
 		if(steps<1) return rates[mode];
 		return dif/steps;
 	}
