@@ -175,17 +175,17 @@ public class Dialog_CustomMode extends Activity
 		}
 
 		// Mobile data button
-		mobileDataCheck.setOnClickListener(new ToggleFirstOptionListener(this));
+		mobileDataCheck.setOnClickListener(new ToggleMobileDataListener(this));
 		// Bluetooth button
-		bluetoothCheck.setOnClickListener(new ToggleSecondOptionListener(this));
+		bluetoothCheck.setOnClickListener(new ToggleBluetoothListener(this));
 		// Wifi button
-		wifiCheck.setOnClickListener(new ToggleThirdOptionListener(this));
+		wifiCheck.setOnClickListener(new ToggleWifiListener(this));
 		// Vibrate button
-		vibrateCheck.setOnClickListener(new ToggleFourthOptionListener(this));
+		vibrateCheck.setOnClickListener(new ToggleVibrateListener(this));
 		// Sync button
-		syncCheck.setOnClickListener(new ToggleFifthOptionListener(this));
+		syncCheck.setOnClickListener(new ToggleSyncListener(this));
 		// Mute button
-		muteCheck.setOnClickListener(new ToggleSixthOptionListener(this));
+		muteCheck.setOnClickListener(new ToggleMuteListener(this));
 		// Brightness setting
 		brightnessLayout.setOnClickListener(new BrightnessDialogListener(this));
 		// Standby time setting

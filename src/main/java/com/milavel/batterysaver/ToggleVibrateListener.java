@@ -2,10 +2,10 @@ package com.milavel.batterysaver;
 
 import android.view.View;
 
-class ToggleFourthOptionListener implements View.OnClickListener
+class ToggleVibrateListener implements View.OnClickListener
 {
 	final Dialog_CustomMode dialog;
-	ToggleFourthOptionListener(Dialog_CustomMode dialog) {
+	ToggleVibrateListener(Dialog_CustomMode dialog) {
 		this.dialog = dialog;
 	}
 	

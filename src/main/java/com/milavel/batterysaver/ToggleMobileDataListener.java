@@ -2,10 +2,10 @@ package com.milavel.batterysaver;
 
 import android.view.View;
 
-class ToggleFirstOptionListener implements View.OnClickListener
+class ToggleMobileDataListener implements View.OnClickListener
 {
 	final Dialog_CustomMode dialog;
-	ToggleFirstOptionListener(Dialog_CustomMode dialog) {
+	ToggleMobileDataListener(Dialog_CustomMode dialog) {
 		this.dialog = dialog;
 	}
 

@@ -2,10 +2,10 @@ package com.milavel.batterysaver;
 
 import android.view.View;
 
-class ToggleSixthOptionListener implements View.OnClickListener
+class ToggleMuteListener implements View.OnClickListener
 {
 	final Dialog_CustomMode dialog;
-	ToggleSixthOptionListener(Dialog_CustomMode dialog) {
+	ToggleMuteListener(Dialog_CustomMode dialog) {
 		this.dialog = dialog;
 	}
 	

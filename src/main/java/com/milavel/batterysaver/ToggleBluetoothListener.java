@@ -2,10 +2,10 @@ package com.milavel.batterysaver;
 
 import android.view.View;
 
-class ToggleThirdOptionListener implements View.OnClickListener
+class ToggleBluetoothListener implements View.OnClickListener
 {
 	final Dialog_CustomMode dialog;
-	ToggleThirdOptionListener(Dialog_CustomMode dialog) {
+	ToggleBluetoothListener(Dialog_CustomMode dialog) {
 		this.dialog = dialog;
 	}
 	
@@ -13,6 +13,6 @@ class ToggleThirdOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{			
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setNotifyLow(dialog.wifiCheck.isChecked());
+		dialog.modeSettings.setNotifyFull(dialog.bluetoothCheck.isChecked());
 	}
 }

@@ -2,10 +2,10 @@ package com.milavel.batterysaver;
 
 import android.view.View;
 
-class ToggleSecondOptionListener implements View.OnClickListener
+class ToggleWifiListener implements View.OnClickListener
 {
 	final Dialog_CustomMode dialog;
-	ToggleSecondOptionListener(Dialog_CustomMode dialog) {
+	ToggleWifiListener(Dialog_CustomMode dialog) {
 		this.dialog = dialog;
 	}
 	
@@ -13,6 +13,6 @@ class ToggleSecondOptionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{			
 		// The checkbox has already toggled, so isChecked is the new state.
-		dialog.modeSettings.setNotifyFull(dialog.bluetoothCheck.isChecked());
+		dialog.modeSettings.setNotifyLow(dialog.wifiCheck.isChecked());
 	}
 }

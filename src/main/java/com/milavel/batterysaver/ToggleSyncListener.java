@@ -2,10 +2,10 @@ package com.milavel.batterysaver;
 
 import android.view.View;
 
-class ToggleFifthOptionListener implements View.OnClickListener
+class ToggleSyncListener implements View.OnClickListener
 {
 	final Dialog_CustomMode dialog;
-	ToggleFifthOptionListener(Dialog_CustomMode dialog) {
+	ToggleSyncListener(Dialog_CustomMode dialog) {
 		this.dialog = dialog;
 	}
 	
