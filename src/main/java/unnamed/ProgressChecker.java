@@ -13,7 +13,7 @@ public class ProgressChecker {
 		return !activity.isFinishing();
 	}
 
-	public void update(int i) {
-		Log.d("ProgressChecker", "step " + i);
+	public void update(int step) {
+		Log.d("ProgressChecker", "step " + step);
 	}
 }

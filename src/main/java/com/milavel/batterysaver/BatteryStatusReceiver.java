@@ -21,15 +21,15 @@ class BatteryStatusReceiver extends BroadcastReceiver
 	}
 	
 	@Override
-	public void onReceive(Context ctxt, Intent intent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// Default -1 keeps a missing extra from counting as unplugged; only an explicit 0 (on
 		// battery) clears the quick-charger flag, and any charger (above 0) sets it.
 		if (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) == 0) {
-			QuickChargeHelper.setQuickChargerConnected(ctxt, false);
+			QuickChargeHelper.setQuickChargerConnected(context, false);
 			fragment.refreshChargeState();
 		} else if (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) > 0) {
-			QuickChargeHelper.setQuickChargerConnected(ctxt, true);
+			QuickChargeHelper.setQuickChargerConnected(context, true);
 			fragment.refreshChargeState();
 		}
 		fragment.health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);

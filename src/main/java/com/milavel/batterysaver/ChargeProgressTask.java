@@ -18,18 +18,18 @@ public class ChargeProgressTask extends AsyncTask<Void, Integer, Void>
 		this.fragment = fragment;
 	}
 	
-	int p = 0;
+	int step = 0;
 	
 	protected Void runProgressLoop(Void... progress) 
 	{		
 		// Advance until 361 steps are reached or the charger is disconnected
-		while (p < 361)
+		while (step < 361)
 		{
 			// 361 steps at 25 ms each take about 9 seconds at least.
-			p = p + 1;  
+			step = step + 1;  
 			SystemClock.sleep(25);
-			publishProgress(p);
-			// Checked after publishing, so a disconnect still shows the current step and leaves p
+			publishProgress(step);
+			// Checked after publishing, so a disconnect still shows the current step and leaves step
 			// below 361.
 			if (!QuickChargeHelper.isQuickChargerConnected(fragment.getActivity()))
 				break;
@@ -47,8 +47,8 @@ public class ChargeProgressTask extends AsyncTask<Void, Integer, Void>
 		
     	if (!QuickChargeHelper.isQuickChargeEnabled(fragment.getActivity()) || !QuickChargeHelper.isQuickChargerConnected(fragment.getActivity()))
     	{
-			// p below 361 means the loop ended early through a disconnect.
-			if (p < 361)
+			// step below 361 means the loop ended early through a disconnect.
+			if (step < 361)
 	    	{
 	    		QuickChargeHelper.setQuickChargeEnabled(fragment.getActivity(), false);
     			fragment.refreshChargeState();
@@ -90,7 +90,7 @@ public class ChargeProgressTask extends AsyncTask<Void, Integer, Void>
     {
         super.onPreExecute();
         // Reset here so an early stop in an earlier run never leaks into this one.
-        p = 0;
+        step = 0;
         fragment.resetProgressUi();
     }
 

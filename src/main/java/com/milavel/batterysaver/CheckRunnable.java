@@ -16,11 +16,11 @@ class CheckRunnable implements Runnable
     final OptimizerHost owner;
     private final ProgressChecker checker;
 
-    CheckRunnable(OptimizerHost optimizerhost, ProgressChecker progresschecker)
+    CheckRunnable(OptimizerHost host, ProgressChecker progressChecker)
     {
         super();
-        owner = optimizerhost;
-        checker = progresschecker;
+        owner = host;
+        checker = progressChecker;
     }
 
     public void run()
@@ -31,9 +31,9 @@ class CheckRunnable implements Runnable
             // that pause.
             Thread.sleep(500L);
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }
         // Step through 40 stages while the checker stays active; stop early otherwise
         int i = 0;
@@ -48,9 +48,9 @@ class CheckRunnable implements Runnable
                 {
                     Thread.sleep(550L);
                 }
-                catch(InterruptedException interruptedexception3)
+                catch(InterruptedException e)
                 {
-                    interruptedexception3.printStackTrace();
+                    e.printStackTrace();
                 }
                 i++;
                 continue;
@@ -61,9 +61,9 @@ class CheckRunnable implements Runnable
             {
                 Thread.sleep(5000L);
             }
-            catch(InterruptedException interruptedexception2)
+            catch(InterruptedException e)
             {
-                interruptedexception2.printStackTrace();
+                e.printStackTrace();
             }
             owner.activity.onCheckFinished();
             return;
@@ -77,9 +77,9 @@ class CheckRunnable implements Runnable
             {
                 Thread.sleep(550L);
             }
-            catch(InterruptedException interruptedexception4)
+            catch(InterruptedException e)
             {
-                interruptedexception4.printStackTrace();
+                e.printStackTrace();
             }
             if(checker.isRunning(owner.activity))
             {
@@ -88,9 +88,9 @@ class CheckRunnable implements Runnable
                 {
                     Thread.sleep(550L);
                 }
-                catch(InterruptedException interruptedexception5)
+                catch(InterruptedException e)
                 {
-                    interruptedexception5.printStackTrace();
+                    e.printStackTrace();
                 }
                 if(checker.isRunning(owner.activity))
                 {
@@ -99,9 +99,9 @@ class CheckRunnable implements Runnable
                     {
                         Thread.sleep(550L);
                     }
-                    catch(InterruptedException interruptedexception6)
+                    catch(InterruptedException e)
                     {
-                        interruptedexception6.printStackTrace();
+                        e.printStackTrace();
                     }
                     if(checker.isRunning(owner.activity))
                     {
@@ -110,21 +110,21 @@ class CheckRunnable implements Runnable
                         {
                             Thread.sleep(550L);
                         }
-                        catch(InterruptedException interruptedexception7)
+                        catch(InterruptedException e)
                         {
-                            interruptedexception7.printStackTrace();
+                            e.printStackTrace();
                         }
                         // The shared receiverSetup is created on first use and reused afterwards.
-                        BatteryReceiverSetup batteryreceiversetup = BroadcastProcess.receiverSetup;
-                        if(batteryreceiversetup == null)
+                        BatteryReceiverSetup receiverSetup = BroadcastProcess.receiverSetup;
+                        if(receiverSetup == null)
                         {
                             BroadcastProcess.receiverSetup = new BatteryReceiverSetup(owner.activity);
-                            batteryreceiversetup = BroadcastProcess.receiverSetup;
+                            receiverSetup = BroadcastProcess.receiverSetup;
                         }
                         // The elapsed time is measured from ServiceConfig's startTime and saved
                         // only when all four final updates ran.
-                        batteryreceiversetup.elapsedTime = System.currentTimeMillis() - (new ServiceConfig(owner.activity)).startTime;
-                        batteryreceiversetup.save((Context) owner.activity);
+                        receiverSetup.elapsedTime = System.currentTimeMillis() - (new ServiceConfig(owner.activity)).startTime;
+                        receiverSetup.save((Context) owner.activity);
                         owner.activity.onCheckFinished();
                     } else
                     {
@@ -132,9 +132,9 @@ class CheckRunnable implements Runnable
                         {
                             Thread.sleep(5000L);
                         }
-                        catch(InterruptedException interruptedexception8)
+                        catch(InterruptedException e)
                         {
-                            interruptedexception8.printStackTrace();
+                            e.printStackTrace();
                         }
                         owner.activity.onCheckFinished();
                     }
@@ -144,9 +144,9 @@ class CheckRunnable implements Runnable
                     {
                         Thread.sleep(5000L);
                     }
-                    catch(InterruptedException interruptedexception9)
+                    catch(InterruptedException e)
                     {
-                        interruptedexception9.printStackTrace();
+                        e.printStackTrace();
                     }
                     owner.activity.onCheckFinished();
                 }
@@ -156,9 +156,9 @@ class CheckRunnable implements Runnable
                 {
                     Thread.sleep(5000L);
                 }
-                catch(InterruptedException interruptedexception10)
+                catch(InterruptedException e)
                 {
-                    interruptedexception10.printStackTrace();
+                    e.printStackTrace();
                 }
                 owner.activity.onCheckFinished();
             }
@@ -168,9 +168,9 @@ class CheckRunnable implements Runnable
             {
                 Thread.sleep(5000L);
             }
-            catch(InterruptedException interruptedexception11)
+            catch(InterruptedException e)
             {
-                interruptedexception11.printStackTrace();
+                e.printStackTrace();
             }
             owner.activity.onCheckFinished();
         }

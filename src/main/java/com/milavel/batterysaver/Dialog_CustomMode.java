@@ -238,26 +238,26 @@ public class Dialog_CustomMode extends Activity
 		// extra.
 		if(resultCode == Activity.RESULT_OK)
 		{
-			String flagdata = data.getStringExtra("Stand_by_time");
-			if(flagdata!=null)
+			String standbyExtra = data.getStringExtra("Stand_by_time");
+			if(standbyExtra!=null)
 			{
 				// Under "Stand_by_time" the flags hold an index into standbyTimes.
-				int brigness_value = data.getFlags();
-				Log.e("Mode",flagdata+"");
-				standbyText.setText(BatteryConstants.standbyTimes[brigness_value]);
-				standbyIndex = brigness_value;
-				Log.e("flagdata",brigness_value+"");
-				modeSettings.setInterval(brigness_value);
+				int row = data.getFlags();
+				Log.e("Mode",standbyExtra+"");
+				standbyText.setText(BatteryConstants.standbyTimes[row]);
+				standbyIndex = row;
+				Log.e("flagdata",row+"");
+				modeSettings.setInterval(row);
 			}
-			String flagdata1 = data.getStringExtra("Brightness");
-			if(flagdata1!=null)
+			String brightnessExtra = data.getStringExtra("Brightness");
+			if(brightnessExtra!=null)
 			{
 				// Under "Brightness" the flags hold the percentage itself, e.g. 40 shows "40 %".
-				int brigness_value = data.getFlags();
-				Log.e("Mode",flagdata1+"");
-				brightnessText.setText(brigness_value+" "+"%");
-				Log.e("flagdata",brigness_value+"");
-				modeSettings.setThreshold(brigness_value);
+				int percent = data.getFlags();
+				Log.e("Mode",brightnessExtra+"");
+				brightnessText.setText(percent+" "+"%");
+				Log.e("flagdata",percent+"");
+				modeSettings.setThreshold(percent);
 			}
 		}
 	}

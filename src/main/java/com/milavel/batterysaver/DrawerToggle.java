@@ -13,9 +13,9 @@ class DrawerToggle extends ActionBarDrawerToggle
      * The Activity is passed to super to build the toggle, and the MainActivity is kept for menu
      * invalidation.
      */
-    DrawerToggle(MainActivity mainactivity, Activity activity, DrawerLayout drawerlayout, int i, int j)
+    DrawerToggle(MainActivity mainactivity, Activity activity, DrawerLayout drawerLayout, int openDescription, int closeDescription)
     {
-        super(activity, drawerlayout, i, j);
+        super(activity, drawerLayout, openDescription, closeDescription);
         mainActivity = mainactivity;
     }
 

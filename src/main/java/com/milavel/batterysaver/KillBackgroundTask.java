@@ -23,7 +23,7 @@ class KillBackgroundTask
         owner = monitorfragment;
     }
 
-    protected Void killBackgroundTasks(Void avoid[])
+    protected Void killBackgroundTasks(Void[] params)
     {
         int i = 0;
         try
@@ -31,12 +31,12 @@ class KillBackgroundTask
             // The adapter is read from the worker thread while the rows are scanned.
             for(; owner.taskAdapter.getCount() > i; i++)
             {
-                TaskInfo taskinfo = owner.taskAdapter.getTask(i);
-                if(taskinfo.isSelected())
+                TaskInfo task = owner.taskAdapter.getTask(i);
+                if(task.isSelected())
                 {
-                    Log.d("TaskList: ", taskinfo.getPackageName());
+                    Log.d("TaskList: ", task.getPackageName());
                     // Only rows marked selected are passed to killBackgroundProcesses.
-                    owner.activityManager.killBackgroundProcesses(taskinfo.getPackageName());
+                    owner.activityManager.killBackgroundProcesses(task.getPackageName());
                 }
             }
 
@@ -47,41 +47,41 @@ class KillBackgroundTask
             Thread.sleep(1500L);
             return null;
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
-    protected void showMemoryResult(Void void1)
+    protected void showMemoryResult(Void result)
     {
         if(owner.progressDialog != null)
             owner.progressDialog.dismiss();
-        ActivityManager.MemoryInfo memoryinfo = new ActivityManager.MemoryInfo();
-        owner.activityManager.getMemoryInfo(memoryinfo);
-        owner.availableMemAfter = memoryinfo.availMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        owner.activityManager.getMemoryInfo(memoryInfo);
+        owner.availableMemAfter = memoryInfo.availMem;
         // A drop in free memory is shown as 0. For example, 500,000,000 bytes before and
         // 620,000,000 after gives 120,000,000.
         if(owner.availableMemAfter > owner.availableMemBefore)
             owner.freedMemory = (int)(owner.availableMemAfter - owner.availableMemBefore);
         else
             owner.freedMemory = 0;
-        ResultDialogFragment resultdialog = new ResultDialogFragment();
-        resultdialog.setOwner(owner);
-        resultdialog.setKilledCount(String.valueOf(owner.killedCount));
-        resultdialog.setCancelable(false);
-        resultdialog.show(owner.getFragmentManager(), "dialog");
+        ResultDialogFragment resultDialog = new ResultDialogFragment();
+        resultDialog.setOwner(owner);
+        resultDialog.setKilledCount(String.valueOf(owner.killedCount));
+        resultDialog.setCancelable(false);
+        resultDialog.show(owner.getFragmentManager(), "dialog");
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return killBackgroundTasks((Void[])aobj);
+        return killBackgroundTasks((Void[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showMemoryResult((Void)obj);
+        showMemoryResult((Void)result);
     }
 
     protected void onPreExecute()

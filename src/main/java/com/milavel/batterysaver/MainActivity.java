@@ -149,10 +149,10 @@ public class MainActivity extends AppCompatActivityAds {
 		super.onCreate(savedState);
 		setContentView(R.layout.activity_main);
 		
-		BatteryReceiverSetup browser = new BatteryReceiverSetup(this);
-		browser.initActivity(this);
-		browser.initExtras(this);
-		browser.initContext((Context) this);
+		BatteryReceiverSetup receiverSetup = new BatteryReceiverSetup(this);
+		receiverSetup.initActivity(this);
+		receiverSetup.initExtras(this);
+		receiverSetup.initContext((Context) this);
 		AdsConfig adsConfig = new AdsConfig();
 		adsConfig.init(this);
 		BroadcastProcess.register(this);

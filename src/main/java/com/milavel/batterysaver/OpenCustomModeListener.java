@@ -16,9 +16,9 @@ class OpenCustomModeListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Intent custommoodDialogIntent = new Intent(fragment.getActivity(),Dialog_CustomMode.class);
+		Intent customModeDialogIntent = new Intent(fragment.getActivity(),Dialog_CustomMode.class);
 		// The extra must equal the string onActivityResult compares, spelled "Advance".
-		custommoodDialogIntent.putExtra("Mode", "Advance_Customized_Mode");
-		fragment.startActivityForResult(custommoodDialogIntent, 0);
+		customModeDialogIntent.putExtra("Mode", "Advance_Customized_Mode");
+		fragment.startActivityForResult(customModeDialogIntent, 0);
 	}
 }

@@ -16,9 +16,9 @@ class OpenNormalModeListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Intent NormalModeDialogIntent = new Intent(fragment.getActivity(),Dialog_Normalmode.class);
+		Intent normalModeDialogIntent = new Intent(fragment.getActivity(),Dialog_Normalmode.class);
 		// The extra must equal the string onActivityResult compares against.
-		NormalModeDialogIntent.putExtra("Mode", "Normal_Mode");
-		fragment.startActivityForResult(NormalModeDialogIntent, 0);
+		normalModeDialogIntent.putExtra("Mode", "Normal_Mode");
+		fragment.startActivityForResult(normalModeDialogIntent, 0);
 	}
 }

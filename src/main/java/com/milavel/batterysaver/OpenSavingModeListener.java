@@ -16,9 +16,9 @@ class OpenSavingModeListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Intent savingModeActivity = new Intent(fragment.getActivity(),Dialog_SavingMode.class);
+		Intent savingModeDialogIntent = new Intent(fragment.getActivity(),Dialog_SavingMode.class);
 		// The extra must equal the string onActivityResult compares against.
-		savingModeActivity.putExtra("Mode", "Super_Power_Saving_Mode");
-		fragment.startActivityForResult(savingModeActivity, 0);
+		savingModeDialogIntent.putExtra("Mode", "Super_Power_Saving_Mode");
+		fragment.startActivityForResult(savingModeDialogIntent, 0);
 	}
 }

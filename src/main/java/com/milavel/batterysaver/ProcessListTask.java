@@ -32,122 +32,121 @@ public class ProcessListTask extends AsyncTask {
 	final MonitorFragment owner;
 	private Activity activity;
 
-	public ProcessListTask(MonitorFragment monitorfragment, Activity act) {
-		owner = monitorfragment;
-		activity = act;
+	public ProcessListTask(MonitorFragment monitorFragment, Activity activity) {
+		owner = monitorFragment;
+		this.activity = activity;
 	}
 
-	protected ArrayList<TaskInfo> loadProcessList(Void avoid[]) {
+	protected ArrayList<TaskInfo> loadProcessList(Void[] params) {
 		owner.getActivity();
-		ActivityManager activitymanager = (ActivityManager) activity
+		ActivityManager activityManager = (ActivityManager) activity
 				.getSystemService("activity");
-		List<ActivityManager.RunningAppProcessInfo> list = activitymanager
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager
 				.getRunningAppProcesses();
 		// maxPss is static and reset here, so it holds only the largest single PSS sample seen in
 		// this pass.
 		MonitorFragment.maxPss = 0;
-		ArrayList<TaskInfo> arraylist = new ArrayList<TaskInfo>();
-		InstalledAppsLoader installedappsloader = new InstalledAppsLoader(
+		ArrayList<TaskInfo> tasks = new ArrayList<TaskInfo>();
+		InstalledAppsLoader appsLoader = new InstalledAppsLoader(
 				activity);
 		// Up to and including LOLLIPOP the running-process list is used, and newer releases take
 		// the service-based path below.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-			for (ActivityManager.RunningAppProcessInfo runningappprocessinfo : list) {
-				String processName = runningappprocessinfo.processName;
+			for (ActivityManager.RunningAppProcessInfo processInfo : processes) {
+				String processName = processInfo.processName;
 				// Skips this app's own processes and any process whose importance is not one of
 				// the four listed values.
 				if (processName.contains(owner.getActivity().getPackageName())
-						|| runningappprocessinfo.importance != 130
-						&& runningappprocessinfo.importance != 300
-						&& runningappprocessinfo.importance != 100
-						&& runningappprocessinfo.importance != 400)
+						|| processInfo.importance != 130
+						&& processInfo.importance != 300
+						&& processInfo.importance != 100
+						&& processInfo.importance != 400)
 					continue;
-				TaskInfo taskinfo = new TaskInfo(activity, runningappprocessinfo);
-				taskinfo.setLoader(installedappsloader);
+				TaskInfo task = new TaskInfo(activity, processInfo);
+				task.setLoader(appsLoader);
 				// Processes not on the kept list start out selected.
 				if (!MonitorFragment.isKeptProcess(owner, processName))
-					taskinfo.setSelected(true);
-				if (taskinfo.isValid()) {
-					Debug.MemoryInfo amemoryinfo[] = activitymanager
-							.getProcessMemoryInfo(new int[] { runningappprocessinfo.pid });
-					for (int j = 0; j < amemoryinfo.length; j++) {
-						Debug.MemoryInfo memoryinfo = amemoryinfo[j];
+					task.setSelected(true);
+				if (task.isValid()) {
+					Debug.MemoryInfo[] memoryInfos = activityManager
+							.getProcessMemoryInfo(new int[] { processInfo.pid });
+					for (int j = 0; j < memoryInfos.length; j++) {
+						Debug.MemoryInfo memoryInfo = memoryInfos[j];
 						// getTotalPss reports kilobytes, stored here as bytes; for example, 20,480
 						// kB becomes 20,971,520.
-						taskinfo.addMemory(1024 * memoryinfo.getTotalPss());
-						if (1024 * memoryinfo.getTotalPss() > MonitorFragment.maxPss)
-							MonitorFragment.maxPss = 1024 * memoryinfo
+						task.addMemory(1024 * memoryInfo.getTotalPss());
+						if (1024 * memoryInfo.getTotalPss() > MonitorFragment.maxPss)
+							MonitorFragment.maxPss = 1024 * memoryInfo
 									.getTotalPss();
 					}
 
 					// The check uses the pass-wide maximum, so once any sample was positive every
 					// later valid task is added.
 					if (MonitorFragment.maxPss > 0)
-						arraylist.add(taskinfo);
+						tasks.add(task);
 				}
 			}
-			return arraylist;
+			return tasks;
 		}
 		// Newer releases only expose running services, so collect one entry per package
-		Log.e("ss", (new StringBuilder("tasklist: ")).append(
-				activitymanager.getRunningServices(Integer.MAX_VALUE)
-						.size()).toString());
+		Log.e("ss", "tasklist: "
+				+ activityManager.getRunningServices(Integer.MAX_VALUE).size());
 		// Holds the packages already added, so a package running several services gets one entry.
-		ArrayList<String> activityLists = new ArrayList<String>();
-		for (ActivityManager.RunningServiceInfo serviceinfo : activitymanager
+		ArrayList<String> addedPackages = new ArrayList<String>();
+		for (ActivityManager.RunningServiceInfo serviceInfo : activityManager
 				.getRunningServices(Integer.MAX_VALUE)) {
 			try {
 				// If the package lookup fails, the outer catch skips this service.
-				PackageInfo packageinfo = activity.getPackageManager().getPackageInfo(serviceinfo.service.getPackageName(), PackageManager.GET_ACTIVITIES);
-				ApplicationInfo applicationinfo;
+				PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(serviceInfo.service.getPackageName(), PackageManager.GET_ACTIVITIES);
+				ApplicationInfo applicationInfo;
 				try {
-					applicationinfo = activity.getPackageManager().getApplicationInfo(packageinfo.packageName, 0);
+					applicationInfo = activity.getPackageManager().getApplicationInfo(packageInfo.packageName, 0);
 				} catch (PackageManager.NameNotFoundException e) {
-					Log.e("ss", (new StringBuilder("error tasklist: ")).append(e).toString());
+					Log.e("ss", "error tasklist: " + e);
 					// A null ApplicationInfo excludes the service through the check below.
-					applicationinfo = null;
+					applicationInfo = null;
 				}
-				if (!packageinfo.packageName.contains(activity.getPackageName())
-						&& applicationinfo != null
-						&& !activityLists.contains(packageinfo.packageName)) {
-					Log.e("ss", packageinfo.packageName);
-					activityLists.add(packageinfo.packageName);
-					TaskInfo taskinfo = new TaskInfo(activity, applicationinfo,
-							serviceinfo);
+				if (!packageInfo.packageName.contains(activity.getPackageName())
+						&& applicationInfo != null
+						&& !addedPackages.contains(packageInfo.packageName)) {
+					Log.e("ss", packageInfo.packageName);
+					addedPackages.add(packageInfo.packageName);
+					TaskInfo task = new TaskInfo(activity, applicationInfo,
+							serviceInfo);
 					// Packages not on the kept list start out selected, as on the older path.
 					if (!MonitorFragment.isKeptPackage(owner,
-							applicationinfo))
-						taskinfo.setSelected(true);
+							applicationInfo))
+						task.setSelected(true);
 					else
-						taskinfo.setSelected(false);
-					if (taskinfo.isValid()) {
+						task.setSelected(false);
+					if (task.isValid()) {
 						// PSS is read by the service's pid.
-						for (Debug.MemoryInfo memoryinfo : activitymanager
-								.getProcessMemoryInfo(new int[] { serviceinfo.pid })) {
-							taskinfo.addMemory(1024 * memoryinfo
+						for (Debug.MemoryInfo memoryInfo : activityManager
+								.getProcessMemoryInfo(new int[] { serviceInfo.pid })) {
+							task.addMemory(1024 * memoryInfo
 									.getTotalPss());
-							if (1024 * memoryinfo.getTotalPss() > MonitorFragment.maxPss)
-								MonitorFragment.maxPss = 1024 * memoryinfo
+							if (1024 * memoryInfo.getTotalPss() > MonitorFragment.maxPss)
+								MonitorFragment.maxPss = 1024 * memoryInfo
 										.getTotalPss();
 						}
 
 						if (MonitorFragment.maxPss > 0)
-							arraylist.add(taskinfo);
+							tasks.add(task);
 					}
 				}
-			} catch (PackageManager.NameNotFoundException namenotfoundexception) {
-				namenotfoundexception.printStackTrace();
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
 			}
 		}
-		return arraylist;
+		return tasks;
 
 	}
 
-	protected void showProcessList(ArrayList<TaskInfo> arraylist) {
+	protected void showProcessList(ArrayList<TaskInfo> tasks) {
 		// The list is sorted before wrapping, and the new adapters replace whatever the list
 		// showed before.
-		Collections.sort(arraylist, new DescendingComparator());
-		owner.taskAdapter = new TaskListAdapter(activity, arraylist);
+		Collections.sort(tasks, new DescendingComparator());
+		owner.taskAdapter = new TaskListAdapter(activity, tasks);
 		owner.taskList.setFocusableInTouchMode(true);
 		SIAnimationAdapter animationAdapter = new SIAnimationAdapter(new HistoryListInsertSimpleAdapter(owner.taskAdapter, owner));
 		animationAdapter.setListView(owner.taskList);

@@ -20,14 +20,14 @@ class ProgressAnimator implements Runnable {
 			if (activity.timer != null) {
 				try {
 					Thread.sleep(350L);
-				} catch (InterruptedException interruptedexception) {
-					interruptedexception.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			} else {
 				try {
 					Thread.sleep(1500L);
-				} catch (InterruptedException interruptedexception1) {
-					interruptedexception1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 			// Thresholds are checked from the highest down, and below 20 nothing is posted.

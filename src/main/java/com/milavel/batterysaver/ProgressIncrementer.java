@@ -24,9 +24,9 @@ class ProgressIncrementer implements Runnable
             {
                 Thread.sleep(45L);
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
             if(activity.selectedTimeout <= 100)
                 activity.progressBar.setProgress(activity.selectedTimeout);

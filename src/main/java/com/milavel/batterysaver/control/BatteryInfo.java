@@ -6,8 +6,8 @@ import android.os.BatteryManager;
 public class BatteryInfo {
 	Intent intent;
 
-	public BatteryInfo(Intent battery_intent) {
-		intent = battery_intent;
+	public BatteryInfo(Intent batteryIntent) {
+		intent = batteryIntent;
 	}
 
 	public String getTemperature() {

@@ -9,8 +9,8 @@ public class BatteryLogDb {
 	private SQLiteDatabase readDb;
 	private final BatteryLogDbHelper dbHelper;
 
-	public BatteryLogDb(Context con) {
-		dbHelper = new BatteryLogDbHelper(con);
+	public BatteryLogDb(Context context) {
+		dbHelper = new BatteryLogDbHelper(context);
 		readDb = dbHelper.getReadableDatabase();
 		writeDb = dbHelper.getWritableDatabase();
 	}
@@ -51,19 +51,19 @@ public class BatteryLogDb {
 	public void insertLog(BatteryCurve curve, long time, int plugged) {
 		// A row is skipped when charge and both status parts equal the newest row. Plugged,
 		// temperature and voltage are not compared.
-		Boolean last_get_empty = false;
+		boolean sameAsLast = false;
 		Cursor cursor = readDb.rawQuery("SELECT * FROM logs ORDER BY time DESC LIMIT 1", null);
 		if (cursor.moveToFirst()) {
 			int lastStatus = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
 			int lastCharge = cursor.getInt(cursor.getColumnIndexOrThrow("charge"));
-			int[] decodeStatus = decodeStatus(lastStatus);
-			int mainStatus = decodeStatus[0];
-			int extraStatus = decodeStatus[1];
-			last_get_empty = (curve.charge == lastCharge) && (curve.status == mainStatus)
+			int[] lastParts = decodeStatus(lastStatus);
+			int mainStatus = lastParts[0];
+			int extraStatus = lastParts[1];
+			sameAsLast = (curve.charge == lastCharge) && (curve.status == mainStatus)
 					&& (curve.statusExtra == extraStatus);
 		}
 
-		if (!last_get_empty) {
+		if (!sameAsLast) {
 			// NULL lets SQLite assign _id. Value order must match the CREATE TABLE column order.
 			writeDb.execSQL("INSERT INTO logs VALUES (NULL, "
 					+ encodeStatus(curve.status, curve.statusExtra, plugged) + " ," + curve.charge + " ," + time + " ,"

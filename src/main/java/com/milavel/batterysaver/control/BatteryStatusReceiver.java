@@ -31,9 +31,9 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 		Log.d("BATTERY_STAT", intent.getClass().getName());
 		int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 		Log.e("status", status+"");
-		int plug_flag = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,
+		int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,
 				0);
-		Log.e("plugged", plug_flag+"");
+		Log.e("plugged", plugged+"");
 		
 		// Preferences are reread on every broadcast, so changes take effect on the next one.
 		fullBatteryAlert  =  BatteryService.prefs.getBoolean("full_battery_alert", false);

@@ -17,9 +17,9 @@ public class AppEntry {
     /**
      * Stores both as given; label has no getter, only package access.
      */
-    public AppEntry(Drawable icon2, String label2) {
-        icon=icon2;
-        label=label2;
+    public AppEntry(Drawable icon, String label) {
+        this.icon = icon;
+        this.label = label;
 
     }
 

@@ -40,9 +40,9 @@ class ArcPainter {
 	/**
 	 * Updates only the paint; the strokeWidth field used by updateBounds keeps its value.
 	 */
-	public void setStrokeWidth(int strk)
+	public void setStrokeWidth(int width)
 	{
-		paint.setStrokeWidth(strk);
+		paint.setStrokeWidth(width);
 	}
 	/***
 	 * Sets the dimensions of the rectangular area in which this track will be
@@ -78,9 +78,9 @@ class ArcPainter {
 	/**
 	 * Fill paints a solid wedge; stroke paints only the outline.
 	 */
-	public void setFilled(boolean b) {
-		filled = b;
-		if(b)
+	public void setFilled(boolean filled) {
+		this.filled = filled;
+		if(filled)
 		paint.setStyle(Style.FILL);
 		else paint.setStyle(Style.STROKE);
 	}
@@ -88,11 +88,11 @@ class ArcPainter {
 	
 	
 	/**
-	 * @param i the color to set
+	 * @param color the color to set
 	 */
-	public void setColor(int i) {
+	public void setColor(int color) {
 		// The color field keeps its initial value.
-		paint.setColor(i);
+		paint.setColor(color);
 	}
 
 	
