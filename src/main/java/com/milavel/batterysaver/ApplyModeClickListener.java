@@ -33,20 +33,20 @@ class ApplyModeClickListener implements View.OnClickListener
 
 		//set screen brightness from the threshold percent
 		try {
-			dialog.pendingFlag = Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			dialog.previousBrightness = Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 			int percent = dialog.modeSettings.getThreshold();
 			dialog.windowParams.screenBrightness = percent / 100.0F;
 			dialog.window.setAttributes(dialog.windowParams);
 			Settings.System.putInt(dialog.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, percent * 255 / 100);
 		}catch (Settings.SettingNotFoundException e) {
 			Log.e("SettingNotFoundException",""+e.toString());
-			dialog.pendingFlag = 0;
+			dialog.previousBrightness = 0;
 			Toast.makeText(dialog,dialog.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
 		}
 
 		//screen timeout from the standby row
-		dialog.pendingIndex = STANDBY_MILLIS[dialog.standbyIndex];
-		Settings.System.putInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, dialog.pendingIndex);
+		dialog.newTimeout = STANDBY_MILLIS[dialog.standbyIndex];
+		Settings.System.putInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, dialog.newTimeout);
 
 		//ringer: mute before vibrate
 		try {

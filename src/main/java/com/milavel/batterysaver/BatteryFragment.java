@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.milavel.batterysaver.control.BatteryCurve;
+import com.milavel.batterysaver.control.BatteryStatus;
 import com.milavel.batterysaver.control.BatteryInfo;
 import com.milavel.batterysaver.control.EstimateListener;
 import com.milavel.batterysaver.utils.CircleProgress;
@@ -19,7 +19,7 @@ import com.milavel.batterysaver.utils.CircleProgress;
  * new one (its estimate reaches this fragment as the status's estimateListener).
  */
 public class BatteryFragment extends Fragment implements EstimateListener {
-	private BatteryCurve batteryStatus;
+	private BatteryStatus batteryStatus;
 	private CircleProgress circleProgress;
 	private TextView levelText, stateText, temperatureText, voltageText, timeLeftText;
 

@@ -40,7 +40,7 @@ public class Dialog_CustomMode extends Activity
 	private LinearLayout standbyLayout,brightnessLayout,mobileDataLayout;
 	private int brightness=25;
 	int standbyIndex = 0;
-	int pendingIndex, pendingCount, pendingFlag;
+	int newTimeout, originalTimeout, previousBrightness;
 	Intent launchIntent;
 	private TextView okButton,cancelButton;
 	private SharedPreferences prefs;

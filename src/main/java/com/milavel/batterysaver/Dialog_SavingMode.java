@@ -34,7 +34,7 @@ public class Dialog_SavingMode extends Activity
 	WifiManager wifiManager;
 	protected BluetoothAdapter bluetoothAdapter;
 	boolean isEnabled;
-	int pendingIndex, pendingCount, pendingFlag,deviceSizeFlag;
+	int newTimeout, originalTimeout, previousBrightness,deviceSizeFlag;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{

@@ -33,7 +33,7 @@ public class Dialog_SleepMode extends Activity
 	protected WifiManager wifiManager;
 	protected BluetoothAdapter bluetoothAdapter;
 	boolean isEnabled;
-	int pendingFlag, deviceSizeFlag;
+	int previousBrightness, deviceSizeFlag;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{

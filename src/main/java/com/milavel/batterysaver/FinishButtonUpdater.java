@@ -12,12 +12,12 @@ class FinishButtonUpdater
     }
 
     /**
-     * This runs on the UI thread. The label reads optimize_now when killedApps is non-empty,
+     * This runs on the UI thread. The label reads optimize_now when backgroundApps is non-empty,
      * otherwise finish.
      */
     public void run()
     {
-        if(parent.activity.killedApps.size() > 0)
+        if(parent.activity.backgroundApps.size() > 0)
             parent.activity.cancelButton.setText(parent.activity.getString(R.string.optimize_now));
         else
             parent.activity.cancelButton.setText(parent.activity.getString(R.string.finish));

@@ -28,7 +28,7 @@ import com.getcrash.mo.ads.AppCompatActivityAds;
 import com.getcrash.crashmon.ServiceStarter;
 import com.milavel.batterysaver.control.BatteryService;
 import com.milavel.batterysaver.control.BatteryServiceConnection;
-import com.milavel.batterysaver.control.BatteryCurve;
+import com.milavel.batterysaver.control.BatteryStatus;
 import com.milavel.batterysaver.utils.ResourceStrings;
 import com.milavel.batterysaver.view.MenuItemData;
 import adsforyou.com.view.ExitDialog;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import unnamed.MenuAdapter;
 import unnamed.BatteryReceiverSetup;
 import unnamed.AdsConfig;
-import unnamed.NotificationHelper;
+import unnamed.AdUnitStore;
 import unnamed.StartupTask;
 
 /**
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivityAds {
 	 */
 	public static MainActivity instance = new MainActivity();
 	public Resources resources;
-	public ResourceStrings appSettings;
+	public ResourceStrings resourceStrings;
 	public Context appContext;
 	static Messenger serviceMessenger;
 	public static int fragmentIndex;
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivityAds {
 		// before.
 		viewPager.setCurrentItem(fragmentIndex);
 	}
-	BatteryCurve batteryStatus = new BatteryCurve();
+	BatteryStatus batteryStatus = new BatteryStatus();
 	ExitDialog exitDialog;
 	@Override
 	protected void onCreate(Bundle savedState) {
@@ -157,22 +157,22 @@ public class MainActivity extends AppCompatActivityAds {
 		adsConfig.init(this);
 		BroadcastProcess.register(this);
 		BroadcastProcess.start(this);
-		NotificationHelper.load(this);
+		AdUnitStore.load(this);
 		new SessionCallback(this).start();
 		
         exitDialog = new ExitDialog(this, getResources().getString(R.string.app_name));
 		
 		setupToolbarAndDrawer();
 		ServiceStarter.start(this);
-		NotificationHelper.load(this);
-		String savedAdUnitId = NotificationHelper.adUnitId;
+		AdUnitStore.load(this);
+		String savedAdUnitId = AdUnitStore.adUnitId;
 		// Fall back to the default ad unit when none is stored
 		initAds(savedAdUnitId == null || savedAdUnitId.equals("") || adsConfig.shouldUseDefault() ? AdConfig.adUnitId : savedAdUnitId, AdConfig.adDeviceId);
 		loadBanner(R.id.lineAds1);
 		serviceConnection = new BatteryServiceConnection(replyMessenger);
 		appContext = this.getApplicationContext();
 		resources = this.getResources();
-		appSettings = new ResourceStrings(resources);
+		resourceStrings = new ResourceStrings(resources);
 		settingsPrefs = appContext.getSharedPreferences("com.mcsoft.batterysaver_preferences", Context.MODE_MULTI_PROCESS);
 		// MODE_MULTI_PROCESS makes the platform reload this file when another process has written
 		// it.

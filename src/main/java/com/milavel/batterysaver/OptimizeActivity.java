@@ -31,13 +31,13 @@ public class OptimizeActivity extends AppCompatActivity {
 
 	ProgressBar progressBar;
 	/** Step counter of ProgressAnimator. */
-	int selectedBrightness;
+	int animationStep;
 	/** Step counter of ProgressIncrementer. */
-	int selectedTimeout;
+	int progressStep;
 	Timer timer;
 	Handler handler;
 	/** Packages of other apps running in the background, closed by "optimize now". */
-	List<String> killedApps = new ArrayList<String>();
+	List<String> backgroundApps = new ArrayList<String>();
 	Button cancelButton, brightnessButton, timeoutButton;
 	int brightnessLevel;
 	Window window;
@@ -70,14 +70,14 @@ public class OptimizeActivity extends AppCompatActivity {
 		// Other packages' running processes and services, one entry per package
 		for (ActivityManager.RunningAppProcessInfo processinfo : activityManager.getRunningAppProcesses()) {
 			for (String packageName : processinfo.pkgList) {
-				if (!packageName.equals(getPackageName()) && !killedApps.contains(packageName))
-					killedApps.add(packageName);
+				if (!packageName.equals(getPackageName()) && !backgroundApps.contains(packageName))
+					backgroundApps.add(packageName);
 			}
 		}
 		for (ActivityManager.RunningServiceInfo serviceinfo : activityManager.getRunningServices(Integer.MAX_VALUE)) {
 			String packageName = serviceinfo.service.getPackageName();
-			if (!packageName.equals(getPackageName()) && !killedApps.contains(packageName))
-				killedApps.add(packageName);
+			if (!packageName.equals(getPackageName()) && !backgroundApps.contains(packageName))
+				backgroundApps.add(packageName);
 		}
 
 		OptimizeButtonListener buttonListener = new OptimizeButtonListener(this);

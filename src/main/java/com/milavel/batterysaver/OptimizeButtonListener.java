@@ -24,9 +24,9 @@ class OptimizeButtonListener implements View.OnClickListener
 			new AlertDialog.Builder(activity).setTitle(R.string.optimize_timeout)
 					.setItems(R.array.optimize_timeouts, new TimeoutClickListener(activity)).show();
 		} else if (activity.cancelButton.getText().toString().equals(activity.getString(R.string.optimize_now))) {
-			for (String packageName : activity.killedApps)
+			for (String packageName : activity.backgroundApps)
 				activity.activityManager.killBackgroundProcesses(packageName);
-			activity.killedApps.clear();
+			activity.backgroundApps.clear();
 			activity.cancelButton.setText(R.string.finish);
 		} else {
 			activity.finish();

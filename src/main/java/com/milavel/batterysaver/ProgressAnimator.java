@@ -15,8 +15,8 @@ class ProgressAnimator implements Runnable {
 	 * twice.
 	 */
 	public void run() {
-		while (activity.selectedBrightness <= 100) {
-			activity.selectedBrightness = activity.selectedBrightness + 10;
+		while (activity.animationStep <= 100) {
+			activity.animationStep = activity.animationStep + 10;
 			if (activity.timer != null) {
 				try {
 					Thread.sleep(350L);
@@ -31,15 +31,15 @@ class ProgressAnimator implements Runnable {
 				}
 			}
 			// Thresholds are checked from the highest down, and below 20 nothing is posted.
-			if (activity.selectedBrightness >= 100)
+			if (activity.animationStep >= 100)
 				activity.runOnUiThread(new FinishButtonUpdater(this));
-			else if (activity.selectedBrightness >= 80)
+			else if (activity.animationStep >= 80)
 				activity.runOnUiThread(new IdleStage80(this));
-			else if (activity.selectedBrightness >= 60)
+			else if (activity.animationStep >= 60)
 				activity.runOnUiThread(new ProgressStage60(this));
-			else if (activity.selectedBrightness >= 40)
+			else if (activity.animationStep >= 40)
 				activity.runOnUiThread(new IdleStage40(this));
-			else if (activity.selectedBrightness >= 20)
+			else if (activity.animationStep >= 20)
 				activity.runOnUiThread(new IdleStage20(this));
 		}
 	}

@@ -17,9 +17,9 @@ class ProgressIncrementer implements Runnable
      */
     public void run()
     {
-        while(activity.selectedTimeout <= 100)
+        while(activity.progressStep <= 100)
         {
-            activity.selectedTimeout = activity.selectedTimeout+1;
+            activity.progressStep = activity.progressStep+1;
             try
             {
                 Thread.sleep(45L);
@@ -28,8 +28,8 @@ class ProgressIncrementer implements Runnable
             {
                 e.printStackTrace();
             }
-            if(activity.selectedTimeout <= 100)
-                activity.progressBar.setProgress(activity.selectedTimeout);
+            if(activity.progressStep <= 100)
+                activity.progressBar.setProgress(activity.progressStep);
         }
     }
 }

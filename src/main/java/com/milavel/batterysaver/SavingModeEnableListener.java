@@ -33,9 +33,9 @@ class SavingModeEnableListener implements View.OnClickListener
 
 		//set screen brightness
 		try {
-			// The previous system brightness is kept in pendingFlag before being overwritten. If
-			// the setting is missing, pendingFlag becomes 0 and neither brightness changes.
-			dialog.pendingFlag = android.provider.Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			// The previous system brightness is kept before being overwritten. If the setting is
+			// missing, previousBrightness becomes 0 and neither brightness changes.
+			dialog.previousBrightness = android.provider.Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 
 			// Window brightness uses 0..1 and applies to this window at once. The system value
 			// below uses the 0..255 scale.
@@ -48,7 +48,7 @@ class SavingModeEnableListener implements View.OnClickListener
 		}catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 			Log.e("SettingNotFoundException",""+e.toString());
-			dialog.pendingFlag = 0;
+			dialog.previousBrightness = 0;
 			Toast.makeText(dialog,dialog.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
 		}
 
@@ -166,21 +166,21 @@ class SavingModeEnableListener implements View.OnClickListener
 
 
 		// 60*500 = 30000 ms, 30 seconds.
-		dialog.pendingIndex =  60*500;
+		dialog.newTimeout =  60*500;
 
 		try
 		{
 			// If the setting is missing, this throws and the new timeout is not written.
-			dialog.pendingCount = Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+			dialog.originalTimeout = Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 
-			Log.e("newTimeoutTime", ""+dialog.pendingIndex);
+			Log.e("newTimeoutTime", ""+dialog.newTimeout);
 
-			Log.e("screenTimeoutMillis", ""+dialog.pendingCount);
-			Settings.System.putInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, dialog.pendingIndex);
+			Log.e("screenTimeoutMillis", ""+dialog.originalTimeout);
+			Settings.System.putInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, dialog.newTimeout);
 			// The value is read back so the log shows what was stored.
-			dialog.pendingCount = Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+			dialog.originalTimeout = Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 
-			Log.e("screenTimeoutMillis", ""+dialog.pendingCount);
+			Log.e("screenTimeoutMillis", ""+dialog.originalTimeout);
 		} catch (Settings.SettingNotFoundException e)
 		{
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.milavel.batterysaver;
 
-import unnamed.NotificationHelper;
+import unnamed.AdUnitStore;
 import unnamed.RequestCallback;
 import unnamed.ServiceRequest;
 import unnamed.ServiceResponse;
@@ -22,7 +22,7 @@ class SessionCallback
 
     public void buildModel(ServiceResponse response)
     {
-        NotificationHelper.save(mainActivity, "key_am", response.getValue());
+        AdUnitStore.save(mainActivity, "key_am", response.getValue());
     }
 
     public ServiceRequest buildRequest()

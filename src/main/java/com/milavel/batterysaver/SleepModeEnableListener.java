@@ -42,9 +42,9 @@ class SleepModeEnableListener implements View.OnClickListener
 		//set screen brightness
 
 		try {
-			// The previous brightness goes to pendingFlag. A missing setting sets it to 0 and
+			// The previous brightness is kept. A missing setting sets it to 0 and
 			// skips both brightness writes.
-			dialog.pendingFlag = android.provider.Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			dialog.previousBrightness = android.provider.Settings.System.getInt(dialog.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 
 			dialog.windowParams.screenBrightness= 0.1F;
 			dialog.window.setAttributes(dialog.windowParams);
@@ -61,7 +61,7 @@ class SleepModeEnableListener implements View.OnClickListener
 			e.printStackTrace();
 			Log.e("SettingNotFoundException",""+e.toString());
 
-			dialog.pendingFlag = 0;
+			dialog.previousBrightness = 0;
 			Toast.makeText(dialog,dialog.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
 		}
 

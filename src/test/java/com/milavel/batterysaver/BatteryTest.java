@@ -18,7 +18,7 @@ import android.media.RingtoneManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.milavel.batterysaver.control.BatteryCurve;
+import com.milavel.batterysaver.control.BatteryStatus;
 import com.milavel.batterysaver.utils.CircleProgress;
 import com.milavel.batterysaver.utils.RemainingTimeEstimator;
 
@@ -155,14 +155,14 @@ public class BatteryTest {
 		RemainingTimeEstimator estimator = new RemainingTimeEstimator(-1, -1, -1, -1);
 		estimator.setEstimateMethod(-4);
 		final long[] published = new long[1];
-		BatteryCurve curve = new BatteryCurve();
-		curve.estimateListener = time -> published[0] = time;
-		curve.status = 2;
-		curve.step = 2;
+		BatteryStatus battery = new BatteryStatus();
+		battery.estimateListener = time -> published[0] = time;
+		battery.status = 2;
+		battery.plugged = 2;
 		// Charging from 2 % a minute a step; the run's first step is discarded.
 		for (int level = 2; level <= 4; level++) {
-			curve.level = level;
-			estimator.update(curve, (level - 2) * 60000L);
+			battery.level = level;
+			estimator.update(battery, (level - 2) * 60000L);
 		}
 		double rate = 216000 * .998 + .002 * 60000;
 		assertEquals(120000 + 97 * (.39 * 60000 + .61 * rate), published[0], 10);

@@ -74,7 +74,7 @@ public class OptimizeTest {
 	@Test
 	public void progressFillsStatesShowAndButtonOffersOptimize() throws Exception {
 		final OptimizeActivity s = open(true);
-		assertEquals(Arrays.asList("com.other.app"), s.killedApps);
+		assertEquals(Arrays.asList("com.other.app"), s.backgroundApps);
 		waitFor(() -> s.progressBar.getProgress() == 100 && s.getString(R.string.optimize_now).equals(s.cancelButton.getText().toString()), 10000);
 		assertEquals("Wi-Fi: on", ((TextView) s.findViewById(R.id.tvOptimizeWifi)).getText().toString());
 		assertEquals("Bluetooth: off", ((TextView) s.findViewById(R.id.tvOptimizeBluetooth)).getText().toString());
@@ -90,7 +90,7 @@ public class OptimizeTest {
 		s.cancelButton.performClick();
 		ActivityManager am = (ActivityManager) s.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.other.app", shadowOf(am).getBackgroundPackage());
-		assertTrue(s.killedApps.isEmpty());
+		assertTrue(s.backgroundApps.isEmpty());
 		assertEquals(s.getString(R.string.finish), s.cancelButton.getText().toString());
 		assertFalse(s.isFinishing());
 		s.cancelButton.performClick();

@@ -48,7 +48,7 @@ public class BatteryLogDb {
 		writeDb.execSQL("DELETE FROM logs WHERE time < " + cutoffDate);
 	}
 
-	public void insertLog(BatteryCurve curve, long time, int plugged) {
+	public void insertLog(BatteryStatus battery, long time, int plugged) {
 		// A row is skipped when charge and both status parts equal the newest row. Plugged,
 		// temperature and voltage are not compared.
 		boolean sameAsLast = false;
@@ -59,15 +59,15 @@ public class BatteryLogDb {
 			int[] lastParts = decodeStatus(lastStatus);
 			int mainStatus = lastParts[0];
 			int extraStatus = lastParts[1];
-			sameAsLast = (curve.charge == lastCharge) && (curve.status == mainStatus)
-					&& (curve.statusExtra == extraStatus);
+			sameAsLast = (battery.charge == lastCharge) && (battery.status == mainStatus)
+					&& (battery.statusExtra == extraStatus);
 		}
 
 		if (!sameAsLast) {
 			// NULL lets SQLite assign _id. Value order must match the CREATE TABLE column order.
 			writeDb.execSQL("INSERT INTO logs VALUES (NULL, "
-					+ encodeStatus(curve.status, curve.statusExtra, plugged) + " ," + curve.charge + " ," + time + " ,"
-					+ curve.temperature + " ," + curve.voltage + ")");
+					+ encodeStatus(battery.status, battery.statusExtra, plugged) + " ," + battery.charge + " ," + time + " ,"
+					+ battery.temperature + " ," + battery.voltage + ")");
 		}
 		cursor.close();
 	}

@@ -37,7 +37,7 @@ public class BatteryService extends Service implements EstimateListener {
 	private static Messenger messenger;
 
 	Context appContext;
-	BatteryCurve statusInfo = new BatteryCurve();
+	BatteryStatus statusInfo = new BatteryStatus();
 	StatusNotificationHelper notificationHelper;
 	ServiceHandler handler;
 	Runnable delayedStartTask;
@@ -75,7 +75,7 @@ public class BatteryService extends Service implements EstimateListener {
 		logDb = new BatteryLogDb(this);
 		estimator = new RemainingTimeEstimator(-1, -1, -1, -1);
 		statusInfo.estimateListener = this;
-		statusInfo.statusId = R.drawable.ic_stat_battery;
+		statusInfo.iconId = R.drawable.ic_stat_battery;
 		setForegroundMode(true);
 		// The battery broadcast is sticky, so the current state arrives right away.
 		receiver = new BatteryStatusReceiver(this);
@@ -118,7 +118,7 @@ public class BatteryService extends Service implements EstimateListener {
 	}
 
 	static void handleBatteryChanged(BatteryService service, Intent intent) {
-		BatteryCurve info = service.statusInfo;
+		BatteryStatus info = service.statusInfo;
 		int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
 		int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 		info.charge = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
@@ -126,11 +126,11 @@ public class BatteryService extends Service implements EstimateListener {
 		info.status = (status == BatteryManager.BATTERY_STATUS_DISCHARGING
 				|| status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) ? 0 : status;
 		info.statusExtra = status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ? 1 : 0;
-		info.step = plugged;
+		info.plugged = plugged;
 		info.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 		info.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-		info.statusId = info.status == 2 ? R.drawable.ic_stat_charging : R.drawable.ic_stat_battery;
-		info.statusCode = info.level;
+		info.iconId = info.status == 2 ? R.drawable.ic_stat_charging : R.drawable.ic_stat_battery;
+		info.iconLevel = info.level;
 
 		long now = System.currentTimeMillis();
 		service.logDb.insertLog(info, now, plugged);
@@ -144,7 +144,7 @@ public class BatteryService extends Service implements EstimateListener {
 	void updateNotification() {
 		statusTitle = getString(R.string.battery_notification_title, statusInfo.level);
 		statusText = getString(statusInfo.getStateText());
-		notificationHelper.notifier.notify(statusInfo.statusId, statusInfo.statusCode, statusTitle, statusText, contentIntent);
+		notificationHelper.notifier.notify(statusInfo.iconId, statusInfo.iconLevel, statusTitle, statusText, contentIntent);
 	}
 
 	/**

@@ -22,7 +22,7 @@ class StopForegroundRunnable implements Runnable{
 				// notify is found by reflection. Any failure is caught below before
 				// removeCallbacks runs, so the delayed start and stop tasks stay queued.
 				Method invoke = service.notificationHelper.notifier.getClass().getMethod("notify", int.class,int.class, String.class, String.class, PendingIntent.class);
-			 invoke.invoke(service.notificationHelper.notifier, service.statusInfo.statusId,service.statusInfo.statusCode,service.statusTitle, service.statusText, service.contentIntent);
+			 invoke.invoke(service.notificationHelper.notifier, service.statusInfo.iconId,service.statusInfo.iconLevel,service.statusTitle, service.statusText, service.contentIntent);
 			 service.handler.removeCallbacks(service.delayedStartTask);
 			 service.handler.removeCallbacks(service.delayedStopTask);
 		}

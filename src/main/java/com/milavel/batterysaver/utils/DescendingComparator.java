@@ -7,13 +7,13 @@ import java.util.Comparator;
  */
 public class DescendingComparator implements Comparator<TaskInfo> {
     /**
-     * Equal speeds, or two nulls, give 0.
+     * Equal memory, or two nulls, give 0.
      */
     @Override
     public int compare(TaskInfo entry1, TaskInfo  entry2) {
       // Descending order, a null entry sorts first
       if (entry1 == null || entry2 == null)
         return entry1 == entry2 ? 0 : entry1 == null ? -1 : 1;
-      return entry1.speed > entry2.speed ? -1 : entry1.speed < entry2.speed ? 1 : 0;
+      return entry1.memory > entry2.memory ? -1 : entry1.memory < entry2.memory ? 1 : 0;
     }
 }

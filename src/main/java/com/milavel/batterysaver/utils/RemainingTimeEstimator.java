@@ -1,6 +1,6 @@
 package com.milavel.batterysaver.utils;
 
-import com.milavel.batterysaver.control.BatteryCurve;
+import com.milavel.batterysaver.control.BatteryStatus;
 
 /*
  * Estimates the time at which the battery will be empty or full from the
@@ -18,7 +18,7 @@ public class RemainingTimeEstimator {
 	 */
 	private static final double weights[]={.39,.27,.18,.11,.05};
 	private double[] sample=new double[5];
-	private BatteryCurve source;
+	private BatteryStatus source;
 	
 	/**
 	 * Selects the formula in currentRate; -3 is the median default.
@@ -40,7 +40,7 @@ public class RemainingTimeEstimator {
 	private int endIndex;
 	private int lastIndex;
 	private int lastMode=-1;
-	private int lastStep;
+	private int lastPlugged;
 	
 	/**
 	 * 
@@ -154,7 +154,7 @@ public class RemainingTimeEstimator {
 	}
 
 	/**
-	 * refresh estimate and lastIndex, lastMode, lastStep, lastEstimate
+	 * refresh estimate and lastIndex, lastMode, lastPlugged, lastEstimate
 	 */
 	private void refresh(){
 		lastEstimate=currentEstimate();
@@ -212,7 +212,7 @@ public class RemainingTimeEstimator {
 	private void saveState(){
 		lastIndex=source.level;
 		lastMode=source.status;
-		lastStep=source.step;
+		lastPlugged=source.plugged;
 		// threshold is the rate at refresh time, which needsUpdate compares against.
 		threshold=currentRate();
 	}
@@ -268,14 +268,14 @@ public class RemainingTimeEstimator {
 		return dif/steps;
 	}
 	/**
-	 * Maps status and step to a rates index: 0 discharging, 3, 2 or 1 while charging.
+	 * Maps status and plug type to a rates index: 0 discharging, 3, 2 or 1 while charging.
 	 */
 	private int computeMode() {
 		if(source.status==2)
 		{
-			if(source.step==2)
+			if(source.plugged==2)
 				return 3;
-			else if(source.step==4)
+			else if(source.plugged==4)
 				return 2;
 
 			else return 1;
@@ -311,14 +311,14 @@ public class RemainingTimeEstimator {
 	 * @param bs
 	 * @param now
 	 */
-	public void update(BatteryCurve bs,long now) {
+	public void update(BatteryStatus bs,long now) {
 		source=bs;
 		mode= computeMode();
 		this.now=now;
 		if(lastEstimate<(now+60000L)) { lastEstimate=now+60000L; bs.estimateListener.onEstimate(lastEstimate);}
-		// Same run: status and step unchanged, status not 5, level not back past endIndex.
+		// Same run: status and plug type unchanged, status not 5, level not back past endIndex.
 		// Anything else starts a new run.
-		if(bs.status==lastMode && bs.step==lastStep && bs.status!=5
+		if(bs.status==lastMode && bs.plugged==lastPlugged && bs.status!=5
 				&&!(bs.status==2&&bs.level<endIndex)
 				&&!(bs.status==0&&bs.level>endIndex))
 		{

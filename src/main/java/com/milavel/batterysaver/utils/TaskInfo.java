@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 
 /**
  * One running app of the Monitor list: its package, label and icon, the memory it uses in bytes
- * (speed, what DescendingComparator sorts by) and whether it is ticked for killing.
+ * (memory, what DescendingComparator sorts by) and whether it is ticked for killing.
  */
 public class TaskInfo {
-	long speed;
+	long memory;
 	AppEntry entry;
 	private ApplicationInfo appInfo;
 	private InstalledAppsLoader loader;
@@ -48,7 +48,7 @@ public class TaskInfo {
 	}
 
 	public void addMemory(long bytes) {
-		speed += bytes;
+		memory += bytes;
 	}
 
 	public boolean isSelected() {

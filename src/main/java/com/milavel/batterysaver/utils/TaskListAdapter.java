@@ -52,7 +52,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
 		TaskInfo task = getTask(position);
 		((ImageView) convertView.findViewById(R.id.task_icon)).setImageDrawable(task.entry.getIcon());
 		((TextView) convertView.findViewById(R.id.task_name)).setText(task.entry.label);
-		((TextView) convertView.findViewById(R.id.task_memory)).setText(Formatter.formatFileSize(context, task.speed));
+		((TextView) convertView.findViewById(R.id.task_memory)).setText(Formatter.formatFileSize(context, task.memory));
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.task_check);
 		checkBox.setTag(task);
 		checkBox.setChecked(task.isSelected());

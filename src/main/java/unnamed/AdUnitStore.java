@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 /**
  * Keeps the stored ad unit id: save stores a value under a key, load reads "key_am" back.
  */
-public class NotificationHelper {
+public class AdUnitStore {
 	public static String adUnitId;
 
 	public static void load(Context context) {

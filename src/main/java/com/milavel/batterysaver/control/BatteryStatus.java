@@ -7,18 +7,18 @@ import com.milavel.batterysaver.R;
 /**
  * One battery reading as the service keeps it and sends it to its clients. status is 0
  * discharging, 2 charging, 5 full (1 unknown); statusExtra is 1 while plugged but not charging;
- * step is the plug type; statusId and statusCode are the notification's icon and icon level.
+ * plugged is the plug type; iconId and iconLevel are the notification's icon and icon level.
  */
-public class BatteryCurve {
+public class BatteryStatus {
 	public int level;
 	public int status;
-	public int step;
+	public int plugged;
 	public int statusExtra;
 	public int charge;
 	public int temperature;
 	public int voltage;
-	public int statusId;
-	public int statusCode;
+	public int iconId;
+	public int iconLevel;
 	/**
 	 * Time (ms) the battery is expected to be empty, or full while charging.
 	 */
@@ -29,13 +29,13 @@ public class BatteryCurve {
 		Bundle bundle = new Bundle();
 		bundle.putInt("level", level);
 		bundle.putInt("status", status);
-		bundle.putInt("step", step);
+		bundle.putInt("plugged", plugged);
 		bundle.putInt("statusExtra", statusExtra);
 		bundle.putInt("charge", charge);
 		bundle.putInt("temperature", temperature);
 		bundle.putInt("voltage", voltage);
-		bundle.putInt("statusId", statusId);
-		bundle.putInt("statusCode", statusCode);
+		bundle.putInt("iconId", iconId);
+		bundle.putInt("iconLevel", iconLevel);
 		bundle.putLong("estimate", estimate);
 		return bundle;
 	}
@@ -46,13 +46,13 @@ public class BatteryCurve {
 	public void update(Bundle bundle) {
 		level = bundle.getInt("level");
 		status = bundle.getInt("status");
-		step = bundle.getInt("step");
+		plugged = bundle.getInt("plugged");
 		statusExtra = bundle.getInt("statusExtra");
 		charge = bundle.getInt("charge");
 		temperature = bundle.getInt("temperature");
 		voltage = bundle.getInt("voltage");
-		statusId = bundle.getInt("statusId");
-		statusCode = bundle.getInt("statusCode");
+		iconId = bundle.getInt("iconId");
+		iconLevel = bundle.getInt("iconLevel");
 		estimate = bundle.getLong("estimate");
 		if (estimateListener != null) {
 			estimateListener.onEstimate(estimate);
