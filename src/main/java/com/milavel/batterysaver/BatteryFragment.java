@@ -2,6 +2,7 @@ package com.milavel.batterysaver;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class BatteryFragment extends Fragment implements EstimateListener {
 			voltageText.setText(getString(R.string.battery_voltage, info.getVoltage()));
 		}
 		long minutes = (time - System.currentTimeMillis()) / 60000;
-		if (time > 0 && batteryStatus.status == 2) {
+		if (time > 0 && batteryStatus.status == BatteryManager.BATTERY_STATUS_CHARGING) {
 			timeLeftText.setText(getString(R.string.battery_full_in, minutes / 60, minutes % 60));
 		} else if (time > 0 && batteryStatus.status == 0) {
 			timeLeftText.setText(getString(R.string.battery_empty_in, minutes / 60, minutes % 60));

@@ -48,7 +48,7 @@ class BatteryStatusReceiver extends BroadcastReceiver
 		fragment.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 		Log.e("voltage", String.valueOf(fragment.voltage));
 
-		fragment.level = intent.getIntExtra("level", 0);
+		fragment.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 		Log.e("level", String.valueOf(fragment.level));
 		fragment.status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 		Log.e("status", String.valueOf(fragment.status));

@@ -61,6 +61,6 @@ class BrightnessClickListener implements DialogInterface.OnClickListener
         int backlight = (int)(brightness * 255F);
         Log.e("SysBackLightValue", String.valueOf(backlight));
         // Any exception here leaves onClick after the window change has already been applied.
-        Settings.System.putInt(activity.getContentResolver(), "screen_brightness", backlight);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, backlight);
     }
 }

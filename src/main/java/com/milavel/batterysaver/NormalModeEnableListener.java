@@ -60,7 +60,7 @@ class NormalModeEnableListener implements View.OnClickListener
 			
 			//for on Flight mode
 
-			if(android.os.Build.VERSION.SDK_INT<17)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				// Airplane mode is only written below API 17. A missing setting reads as 0 and is
 				// treated as off.
@@ -74,7 +74,7 @@ class NormalModeEnableListener implements View.OnClickListener
 					// the broadcast carries state true.
 					if(!dialog.isEnabled)
 					{
-						if(android.os.Build.VERSION.SDK_INT<17)
+						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
 							(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);
@@ -92,7 +92,7 @@ class NormalModeEnableListener implements View.OnClickListener
 
 		}else if(dialog.deviceSizeFlag >= 3){
 			//for on Flight mode
-			if(android.os.Build.VERSION.SDK_INT<17)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				try
 				{
@@ -102,7 +102,7 @@ class NormalModeEnableListener implements View.OnClickListener
 
 					if(!dialog.isEnabled)
 					{
-						if(android.os.Build.VERSION.SDK_INT<17)
+						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
 							(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);

@@ -2,6 +2,7 @@ package com.milavel.batterysaver;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -40,7 +41,7 @@ public class ProcessListTask extends AsyncTask {
 	protected ArrayList<TaskInfo> loadProcessList(Void[] params) {
 		owner.getActivity();
 		ActivityManager activityManager = (ActivityManager) activity
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processes = activityManager
 				.getRunningAppProcesses();
 		// maxPss is static and reset here, so it holds only the largest single PSS sample seen in
@@ -57,10 +58,10 @@ public class ProcessListTask extends AsyncTask {
 				// Skips this app's own processes and any process whose importance is not one of
 				// the four listed values.
 				if (processName.contains(owner.getActivity().getPackageName())
-						|| processInfo.importance != 130
-						&& processInfo.importance != 300
-						&& processInfo.importance != 100
-						&& processInfo.importance != 400)
+						|| processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE
+						&& processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE
+						&& processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+						&& processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)
 					continue;
 				TaskInfo task = new TaskInfo(activity, processInfo);
 				task.setLoader(appsLoader);

@@ -77,7 +77,7 @@ class SavingModeEnableListener implements View.OnClickListener
 
 			//for off Flight mode
 
-			if(android.os.Build.VERSION.SDK_INT<17)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				try
 				{
@@ -88,7 +88,7 @@ class SavingModeEnableListener implements View.OnClickListener
 					// false.
 					if(dialog.isEnabled)
 					{
-						if(android.os.Build.VERSION.SDK_INT<17)
+						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
 									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);
@@ -110,7 +110,7 @@ class SavingModeEnableListener implements View.OnClickListener
 
 		}else if(dialog.deviceSizeFlag >= 3){
 			//for off Flight mode
-			if(android.os.Build.VERSION.SDK_INT<17)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				try
 				{
@@ -119,7 +119,7 @@ class SavingModeEnableListener implements View.OnClickListener
 					Log.e("flightmode_enable",""+dialog.isEnabled);
 					if(dialog.isEnabled)
 					{
-						if(android.os.Build.VERSION.SDK_INT<17)
+						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
 									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);

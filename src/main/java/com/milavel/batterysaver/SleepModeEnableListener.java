@@ -79,7 +79,7 @@ class SleepModeEnableListener implements View.OnClickListener
 				Log.e("mobiledata",""+e.toString());
 			}
 			//for on Flight mode
-			if(android.os.Build.VERSION.SDK_INT<17)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				try
 				{
@@ -91,7 +91,7 @@ class SleepModeEnableListener implements View.OnClickListener
 					// broadcast.
 					if(!dialog.isEnabled)
 					{
-						if(android.os.Build.VERSION.SDK_INT<17)
+						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
 									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);
@@ -109,7 +109,7 @@ class SleepModeEnableListener implements View.OnClickListener
 			}
 		}else if(dialog.deviceSizeFlag >= 3){
 			//for on Flight mode
-			if(android.os.Build.VERSION.SDK_INT<17)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
 				try
 				{
@@ -119,7 +119,7 @@ class SleepModeEnableListener implements View.OnClickListener
 
 					if(!dialog.isEnabled)
 					{
-						if(android.os.Build.VERSION.SDK_INT<17)
+						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
 									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);

@@ -129,7 +129,7 @@ public class BatteryService extends Service implements EstimateListener {
 		info.plugged = plugged;
 		info.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 		info.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-		info.iconId = info.status == 2 ? R.drawable.ic_stat_charging : R.drawable.ic_stat_battery;
+		info.iconId = info.status == BatteryManager.BATTERY_STATUS_CHARGING ? R.drawable.ic_stat_charging : R.drawable.ic_stat_battery;
 		info.iconLevel = info.level;
 
 		long now = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.milavel.batterysaver.control;
 
+import android.os.BatteryManager;
 import android.os.Bundle;
 
 import com.milavel.batterysaver.R;
@@ -63,9 +64,9 @@ public class BatteryStatus {
 	 * The string resource that names the charge state.
 	 */
 	public int getStateText() {
-		if (status == 2)
+		if (status == BatteryManager.BATTERY_STATUS_CHARGING)
 			return R.string.battery_state_charging;
-		if (status == 5)
+		if (status == BatteryManager.BATTERY_STATUS_FULL)
 			return R.string.battery_state_full;
 		if (status == 0)
 			return statusExtra == 1 ? R.string.battery_state_not_charging : R.string.battery_state_discharging;

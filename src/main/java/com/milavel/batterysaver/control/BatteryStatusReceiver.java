@@ -41,7 +41,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 		lowBatteryAlert  =  BatteryService.prefs.getBoolean("low_battery_alert", false);
 		
 			// -1 when the extra is absent, which never equals 100.
-			service.batteryLevel = intent.getIntExtra("level", -1);
+			service.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 			if(fullBatteryAlert == true){
 				if(service.batteryLevel == 100){
 					if(QuickChargeHelper.canShowFullChargeAlert(service.appContext) == true){
