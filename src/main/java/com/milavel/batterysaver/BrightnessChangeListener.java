@@ -19,12 +19,9 @@ class BrightnessChangeListener implements ValueChangeListener
 	public void onValueChanged(int value)
 	{
 		dialog.seekbarValue = dialog.brightnessSeekbar.getValue();
-		if(value <=10){
-			int newValue = 10 + value;
-		}
 		// Integer division truncates: a seekbar value of 128 gives 12800 / 255 = 50, and 255 gives
 		// 100.
-		dialog.brightnessValue = (dialog.brightnessSeekbar.getValue()) * 100 / (255);
+		dialog.brightnessValue = dialog.brightnessSeekbar.getValue() * 100 / 255;
 
 		dialog.brightnessText.setText(dialog.brightnessValue+" %");
 		Log.e("percentagevalueeeeeeeeee",""+dialog.brightnessValue);

@@ -1,7 +1,5 @@
 package com.milavel.batterysaver;
 
-import android.content.Context;
-
 import unnamed.BatteryReceiverSetup;
 import unnamed.ProgressChecker;
 import unnamed.ServiceConfig;
@@ -124,7 +122,7 @@ class CheckRunnable implements Runnable
                         // The elapsed time is measured from ServiceConfig's startTime and saved
                         // only when all four final updates ran.
                         receiverSetup.elapsedTime = System.currentTimeMillis() - (new ServiceConfig(owner.activity)).startTime;
-                        receiverSetup.save((Context) owner.activity);
+                        receiverSetup.save(owner.activity);
                         owner.activity.onCheckFinished();
                     } else
                     {

@@ -63,7 +63,7 @@ public class Dialog_CustomMode extends Activity
 		prefsEditor = prefs.edit();
 		connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		savedModeData = prefs.getString("adMode_data", "");
-		Gson jParser = new Gson();
+		Gson gson = new Gson();
 		modeSettings = new OptionFlags();
 
 		okButton = (TextView)findViewById(R.id.btnadvancemodeok);
@@ -102,7 +102,7 @@ public class Dialog_CustomMode extends Activity
 		// 25, standby index 0), and 25 is written into the threshold so a later save carries it.
 		if(!savedModeData.equalsIgnoreCase(""))
 		{
-			modeSettings = jParser.fromJson(savedModeData,OptionFlags.class);
+			modeSettings = gson.fromJson(savedModeData,OptionFlags.class);
 			brightness = modeSettings.getThreshold();
 			standbyIndex = modeSettings.getInterval();
 			Log.e("standbyindex",standbyIndex+"");

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -66,12 +65,6 @@ public class Dialog_SavingMode extends Activity
 			vibrateLayout.setVisibility(View.GONE);
 			phoneOnLayout.setVisibility(View.GONE);
 			mobileDataLayout.setVisibility(View.GONE);
-			int sdkVersion = Build.VERSION.SDK_INT;
-		}
-
-		else
-		{
-			int sdkVersion = Build.VERSION.SDK_INT;
 		}
 
 		// Ok button handler

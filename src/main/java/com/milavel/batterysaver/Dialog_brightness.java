@@ -50,11 +50,11 @@ public class Dialog_brightness extends Activity
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
 		savedModeData = prefs.getString("adMode_data", "");
-		Gson jParser = new Gson();
+		Gson gson = new Gson();
 		// Without saved mode data, the seekbar keeps 63 and the label keeps 25 %.
 		if(!savedModeData.equalsIgnoreCase(""))
 		{
-			modeSettings = jParser.fromJson(savedModeData,OptionFlags.class);
+			modeSettings = gson.fromJson(savedModeData,OptionFlags.class);
 			if(BatteryConstants.brightnessSaved)
 			{
 				// Reads as 0 if "brightness" was never stored.

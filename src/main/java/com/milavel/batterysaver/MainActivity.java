@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivityAds {
 		BatteryReceiverSetup receiverSetup = new BatteryReceiverSetup(this);
 		receiverSetup.initActivity(this);
 		receiverSetup.initExtras(this);
-		receiverSetup.initContext((Context) this);
+		receiverSetup.initContext(this);
 		AdsConfig adsConfig = new AdsConfig();
 		adsConfig.init(this);
 		BroadcastProcess.register(this);
@@ -190,8 +190,7 @@ public class MainActivity extends AppCompatActivityAds {
 			editor.commit();
 		}
 
-		StartupTask st = new StartupTask();
-		st.run(this);
+		new StartupTask().run(this);
 
 
 		// Read fragment index if there is

@@ -53,10 +53,9 @@ public class ModeListFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult( requestCode,  resultCode,  data);
-		Activity activity = getActivity();
 		// Every dialog uses request code 0, so the mode comes from the "Mode" extra. Only flag 1
 		// changes the checkboxes or preferences.
-		if( resultCode== activity.RESULT_OK)
+		if( resultCode== Activity.RESULT_OK)
 		{
 			String modeSelected = data.getStringExtra("Mode");
 			Log.e("Mode",""+modeSelected);

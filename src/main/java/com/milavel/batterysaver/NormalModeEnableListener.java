@@ -48,7 +48,7 @@ class NormalModeEnableListener implements View.OnClickListener
 			
 			try {
 				// Failures are logged and swallowed so the remaining steps still run.
-				if(BatteryConstants.isMobileDataEnabled(dialog)==true)
+				if(BatteryConstants.isMobileDataEnabled(dialog))
 				{
 					BatteryConstants.setMobileDataEnabled(false,dialog);
 				}

@@ -39,7 +39,6 @@ public class ProcessListTask extends AsyncTask {
 	}
 
 	protected ArrayList<TaskInfo> loadProcessList(Void[] params) {
-		owner.getActivity();
 		ActivityManager activityManager = (ActivityManager) activity
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processes = activityManager

@@ -65,7 +65,7 @@ class SavingModeEnableListener implements View.OnClickListener
 			//for off Mobile data
 			try
 			{
-				if(BatteryConstants.isMobileDataEnabled(dialog)==true)
+				if(BatteryConstants.isMobileDataEnabled(dialog))
 				{
 					BatteryConstants.setMobileDataEnabled(false,dialog);
 				}

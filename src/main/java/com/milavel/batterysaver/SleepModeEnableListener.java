@@ -70,7 +70,7 @@ class SleepModeEnableListener implements View.OnClickListener
 
 			//for off Mobile data
 			try {
-				if(BatteryConstants.isMobileDataEnabled(dialog)==true)
+				if(BatteryConstants.isMobileDataEnabled(dialog))
 				{
 					BatteryConstants.setMobileDataEnabled(false,dialog);
 				}

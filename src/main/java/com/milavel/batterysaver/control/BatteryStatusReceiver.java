@@ -27,7 +27,6 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context,Intent intent) {
 		// Kept on the service because the notifier threads and helper calls read appContext.
 		service.appContext = context;
-		intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 		Log.d("BATTERY_STAT", intent.getClass().getName());
 		int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 		Log.e("status", status+"");
@@ -42,12 +41,12 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 		
 			// -1 when the extra is absent, which never equals 100.
 			service.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-			if(fullBatteryAlert == true){
+			if(fullBatteryAlert){
 				if(service.batteryLevel == 100){
-					if(QuickChargeHelper.canShowFullChargeAlert(service.appContext) == true){
+					if(QuickChargeHelper.canShowFullChargeAlert(service.appContext)){
 						// The showing flag stops repeat alerts while a notifier thread runs.
 						// FullChargeNotifier clears it five minutes later.
-						if(QuickChargeHelper.isFullChargeAlertShowing(service.appContext) == false){
+						if(!QuickChargeHelper.isFullChargeAlertShowing(service.appContext)){
 							QuickChargeHelper.setFullChargeAlertShowing(service.appContext,true);
 							service.alertUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					        service.alertRingtone = RingtoneManager.getRingtone(service.getApplicationContext(), service.alertUri);
@@ -55,8 +54,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 							service.alertRingtone.play();
 							// Runs on its own thread because the notifier sleeps five minutes,
 							// which onReceive cannot do.
-							Thread  t = new Thread(new FullChargeNotifier(this));
-							t.start();
+							new Thread(new FullChargeNotifier(this)).start();
 							
 						}
 					}
@@ -64,14 +62,13 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 			}
 			// Exact match only, so a level that jumps past the threshold raises no alert.
 			if(service.batteryLevel == service.lowBatteryThreshold){
-				if(QuickChargeHelper.isLowBatteryAlertShowing(service.appContext) == false){
+				if(!QuickChargeHelper.isLowBatteryAlertShowing(service.appContext)){
 					QuickChargeHelper.setLowBatteryAlertShowing(service.appContext,true);
 					service.alertUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			        service.alertRingtone = RingtoneManager.getRingtone(service.getApplicationContext(), service.alertUri);
 			        service.alertRingtone.play();
 					service.alertRingtone.play();
-					Thread  t = new Thread(new LowBatteryNotifier(this));
-					t.start();
+					new Thread(new LowBatteryNotifier(this)).start();
         		}
 			}
 			
@@ -89,10 +86,10 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 			// pluggedFlag and pendingStartActivity carry state across broadcasts. A not-charging
 			// broadcast arms them, and the next charging or full broadcast opens MainActivity on
 			// fragment 2 once.
-			if(startAppOnCharging == true){
+			if(startAppOnCharging){
 				
-				if(service.startFlag == true){
-					if(BatteryService.pluggedFlag==true){
+				if(service.startFlag){
+					if(BatteryService.pluggedFlag){
 						// Already armed: another not-charging broadcast keeps waiting. Charging or
 						// full disarms and launches, unless connecting_plug is set.
 						if(status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL )
@@ -104,7 +101,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 							Log.e("call if plug_flag", BatteryService.pluggedFlag+"");
 							BatteryService.pluggedFlag=false;
 							BatteryService.pendingStartActivity=false;
-							if(connectingPlug==false){
+							if(!connectingPlug){
 							Intent i = new Intent(context, MainActivity.class);
 							// NEW_TASK is needed to start an activity from a receiver context.
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -123,7 +120,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 					else
 					{
 						Log.e("if plug_flag", BatteryService.pluggedFlag+"");
-						if(BatteryService.pendingStartActivity == true){
+						if(BatteryService.pendingStartActivity){
 							Intent intent1 = new Intent(context, MainActivity.class);
 						
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
