@@ -22,7 +22,7 @@ class BrightnessClickListener implements DialogInterface.OnClickListener
         float brightness = 0.1F;
         dialog.dismiss();
         // brightnessLevel counts clicks and is reset to 0 only when index 4 is chosen.
-        activity.brightnessLevel = 1 + activity.brightnessLevel;
+        activity.brightnessLevel++;
         Log.e("brighnessvalue", String.valueOf(activity.brightnessLevel));
         if(which == 0)
         {

@@ -31,7 +31,7 @@ public class Dialog_Normalmode extends Activity
 	AudioManager audioManager;
 	protected WifiManager wifiManager;
 	protected BluetoothAdapter bluetoothAdapter;
-	boolean isEnabled;
+	boolean airplaneModeOn;
 	int  deviceSizeFlag;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

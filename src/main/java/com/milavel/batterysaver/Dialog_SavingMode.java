@@ -32,7 +32,7 @@ public class Dialog_SavingMode extends Activity
 	AudioManager audioManager;
 	WifiManager wifiManager;
 	protected BluetoothAdapter bluetoothAdapter;
-	boolean isEnabled;
+	boolean airplaneModeOn;
 	int newTimeout, originalTimeout, previousBrightness,deviceSizeFlag;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

@@ -32,7 +32,7 @@ public class Dialog_SleepMode extends Activity
 	AudioManager audioManager;
 	protected WifiManager wifiManager;
 	protected BluetoothAdapter bluetoothAdapter;
-	boolean isEnabled;
+	boolean airplaneModeOn;
 	int previousBrightness, deviceSizeFlag;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

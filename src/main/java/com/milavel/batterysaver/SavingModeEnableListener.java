@@ -81,21 +81,21 @@ class SavingModeEnableListener implements View.OnClickListener
 			{
 				try
 				{
-					dialog.isEnabled = Settings.System.getInt(dialog.getContentResolver(),
+					dialog.airplaneModeOn = Settings.System.getInt(dialog.getContentResolver(),
 							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-					Log.e("flightmode_enable",""+dialog.isEnabled);
+					Log.e("flightmode_enable",""+dialog.airplaneModeOn);
 					// This only acts while airplane mode is on: it writes 0 and broadcasts state
 					// false.
-					if(dialog.isEnabled)
+					if(dialog.airplaneModeOn)
 					{
 						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
-									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);
+									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.airplaneModeOn?0:1);
 
 
 							Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-							intent.putExtra("state", !dialog.isEnabled);
+							intent.putExtra("state", !dialog.airplaneModeOn);
 							dialog.sendBroadcast(intent);
 							Log.e("if","if");
 						}
@@ -114,19 +114,19 @@ class SavingModeEnableListener implements View.OnClickListener
 			{
 				try
 				{
-					dialog.isEnabled = Settings.System.getInt(dialog.getContentResolver(),
+					dialog.airplaneModeOn = Settings.System.getInt(dialog.getContentResolver(),
 							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-					Log.e("flightmode_enable",""+dialog.isEnabled);
-					if(dialog.isEnabled)
+					Log.e("flightmode_enable",""+dialog.airplaneModeOn);
+					if(dialog.airplaneModeOn)
 					{
 						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
-									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);
+									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.airplaneModeOn?0:1);
 
 
 							Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-							intent.putExtra("state", !dialog.isEnabled);
+							intent.putExtra("state", !dialog.airplaneModeOn);
 							dialog.sendBroadcast(intent);
 							Log.e("if","if");
 						}

@@ -83,22 +83,22 @@ class SleepModeEnableListener implements View.OnClickListener
 			{
 				try
 				{
-					dialog.isEnabled = Settings.System.getInt(dialog.getContentResolver(),
+					dialog.airplaneModeOn = Settings.System.getInt(dialog.getContentResolver(),
 							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-					Log.e("flightmode_enable",""+dialog.isEnabled);
+					Log.e("flightmode_enable",""+dialog.airplaneModeOn);
 
 					// This runs only while airplane mode is off, so 1 is written and state true is
 					// broadcast.
-					if(!dialog.isEnabled)
+					if(!dialog.airplaneModeOn)
 					{
 						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
-									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);
+									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.airplaneModeOn?0:1);
 
 
 							Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-							intent.putExtra("state", !dialog.isEnabled);
+							intent.putExtra("state", !dialog.airplaneModeOn);
 							dialog.sendBroadcast(intent);
 						}
 					}
@@ -113,20 +113,20 @@ class SleepModeEnableListener implements View.OnClickListener
 			{
 				try
 				{
-					dialog.isEnabled = Settings.System.getInt(dialog.getContentResolver(),
+					dialog.airplaneModeOn = Settings.System.getInt(dialog.getContentResolver(),
 							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-					Log.e("flightmode_enable",""+dialog.isEnabled);
+					Log.e("flightmode_enable",""+dialog.airplaneModeOn);
 
-					if(!dialog.isEnabled)
+					if(!dialog.airplaneModeOn)
 					{
 						if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
 						{
 							Settings.System.putInt
-									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.isEnabled?0:1);
+									(dialog.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, dialog.airplaneModeOn?0:1);
 
 
 							Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-							intent.putExtra("state", !dialog.isEnabled);
+							intent.putExtra("state", !dialog.airplaneModeOn);
 							dialog.sendBroadcast(intent);
 						}
 					}
